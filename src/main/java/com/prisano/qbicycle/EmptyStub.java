@@ -1,0 +1,7 @@
+package com.prisano.qbicycle;
+
+/**
+ * Declares no fields or methods.
+ */
+public class EmptyStub {
+}

@@ -1,0 +1,59 @@
+package com.prisano.qbicycle.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.prisano.qbicycle.net.FileUtil;
+
+class LaunchHandler2 extends Handler {
+	final LaunchActivity activity;
+
+	LaunchHandler2(LaunchActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void handleMessage(Message arg0) {
+		switch (arg0.what) {
+		case 0: {
+			activity.progressBar.setVisibility(View.VISIBLE);
+
+			Log.e("IndexActivity", "文件大小:" + activity.totalLength);
+			activity.progressBar.setMax(activity.totalLength);
+			break;
+		}
+		case 1: {
+			Log.e("IndexActivity", "已经下载:" + activity.downloadedLength);
+			activity.progressBar.setProgress(activity.downloadedLength);
+
+			activity.statusText.setText(FileUtil
+					.formatFileSize(activity.downloadedLength)
+					+ "/"
+					+ FileUtil.formatFileSize(activity.totalLength));
+
+			break;
+		}
+		
+		case 2: {
+			activity.downloadedLength = 0;
+			activity.totalLength = 0;
+			activity.installApk(activity.getDownloadPath());
+			
+			break;
+		}
+		case 3: {
+			activity.downloadedLength = 0;
+			activity.totalLength = 0;
+			Toast.makeText(activity.context, "下载失败", Toast.LENGTH_SHORT).show();
+			activity.delayedHandler.sendEmptyMessageDelayed(3, 2000);
+			break;
+		}
+		default:
+			break;
+		}
+
+		super.handleMessage(arg0);
+	}
+}

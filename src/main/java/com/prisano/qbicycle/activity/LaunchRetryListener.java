@@ -1,0 +1,19 @@
+package com.prisano.qbicycle.activity;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class LaunchRetryListener implements OnClickListener{
+	final LaunchActivity activity;
+	
+	LaunchRetryListener(LaunchActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.delayedHandler.sendEmptyMessageDelayed(3, 2000);
+		
+	}
+
+}

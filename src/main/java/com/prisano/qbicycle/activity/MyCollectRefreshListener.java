@@ -1,0 +1,18 @@
+package com.prisano.qbicycle.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class MyCollectRefreshListener implements OnClickListener{
+	final MyCollectActivity activity;
+	MyCollectRefreshListener(MyCollectActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.hideKeyboard(v.getWindowToken());
+		activity.confirmClearCollects();
+	}
+
+}

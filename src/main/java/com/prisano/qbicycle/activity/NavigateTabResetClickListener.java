@@ -1,0 +1,18 @@
+package com.prisano.qbicycle.activity;
+
+import android.view.View;
+
+class NavigateTabResetClickListener implements View.OnClickListener {
+	final NavigateTabActivity activity;
+
+	NavigateTabResetClickListener(NavigateTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.hideKeyboard(v.getWindowToken());
+		// The keyboard is hidden before navigation starts.
+		activity.startNavigation();
+	}
+}

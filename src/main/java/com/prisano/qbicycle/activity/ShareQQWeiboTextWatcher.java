@@ -1,0 +1,25 @@
+package com.prisano.qbicycle.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class ShareQQWeiboTextWatcher implements TextWatcher {
+
+	final ShareQQWeiboActivity activity;
+	ShareQQWeiboTextWatcher(ShareQQWeiboActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		activity.updateCounter();
+	}
+}

@@ -1,0 +1,29 @@
+package com.prisano.qbicycle.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.prisano.qbicycle.model.UserProfile;
+
+/**
+ * 对话框确认时用浏览器打开对应链接
+ */
+class MoreUrlDialogListener implements DialogInterface.OnClickListener {
+    final MoreFragment owner;
+    private final UserProfile info;
+
+    MoreUrlDialogListener(MoreFragment owner, UserProfile info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens whatever info.getAvatar() returns at click time; ACTION_VIEW leaves the choice of
+        // app to the system. The button index is ignored.
+        Uri uri = Uri.parse(info.getAvatar());
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        owner.startActivity(intent);
+    }
+}

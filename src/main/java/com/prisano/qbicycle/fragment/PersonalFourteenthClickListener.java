@@ -1,0 +1,17 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+class PersonalFourteenthClickListener implements View.OnClickListener {
+    final PersonalFragment owner;
+
+    PersonalFourteenthClickListener(PersonalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores the clicked view and logs out right away.
+        owner.logout();
+    }
+}

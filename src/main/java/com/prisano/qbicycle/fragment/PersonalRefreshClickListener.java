@@ -1,0 +1,23 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the owning fragment's goBack action.
+ */
+class PersonalRefreshClickListener
+	implements android.view.View.OnClickListener
+{
+
+	public void onClick(View view)
+	{
+		owner.goBack();
+	}
+
+	final PersonalFragment owner;
+
+	PersonalRefreshClickListener(PersonalFragment personalfragment)
+	{
+		owner = personalfragment;
+	}
+}

@@ -1,0 +1,23 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the owning fragment's Sina Weibo share.
+ */
+class PersonalSecondClickListener
+	implements android.view.View.OnClickListener
+{
+
+	public void onClick(View view)
+	{
+		owner.shareSinaWeibo();
+	}
+
+	final PersonalFragment owner;
+
+	PersonalSecondClickListener(PersonalFragment personalfragment)
+	{
+		owner = personalfragment;
+	}
+}

@@ -1,0 +1,17 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+class PersonalSecondaryClickListener implements View.OnClickListener {
+    final PersonalFragment owner;
+
+    PersonalSecondaryClickListener(PersonalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores the clicked view and just opens the public toilets.
+        owner.openPublicToilets();
+    }
+}

@@ -1,0 +1,17 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+class PersonalSeventhClickListener implements View.OnClickListener {
+    final PersonalFragment owner;
+
+    PersonalSeventhClickListener(PersonalFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Ignores the clicked view and just opens the reminder page.
+        owner.openRemind();
+    }
+}

@@ -1,0 +1,44 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+import com.baidu.mapapi.map.OverlayItem;
+
+class QBicycleBubbleClickListener
+	implements android.view.View.OnClickListener
+{
+
+	QBicycleBubbleClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	{
+		adapter = bikelistadapter;
+		position = i;
+	}
+
+	public void onClick(View view)
+	{
+		// Forces the map shown (0 is View.VISIBLE) and the list hidden (4 is View.INVISIBLE).
+		if (adapter.owner.mapLayout.getVisibility() != 0 || adapter.owner.listLayout.getVisibility() != 4)
+		{
+			adapter.owner.mapLayout.setVisibility(0);
+			adapter.owner.listLayout.setVisibility(4);
+		}
+		// Offers the switch-to-list button and hides back while the map is showing.
+		adapter.owner.switchListButton.setVisibility(0);
+		adapter.owner.backButton.setVisibility(4);
+		// Centres at zoom 16 and taps the station only when position is a valid index into
+		// overlayItems.
+		if (position >= 0 && adapter.owner.overlayItems.size() > 0 && position < adapter.owner.overlayItems.size())
+		{
+			OverlayItem overlayitem = (OverlayItem)adapter.owner.overlayItems.get(position);
+			if (overlayitem != null)
+			{
+				adapter.owner.mapController.setCenter(overlayitem.g);
+				adapter.owner.mapController.setZoom(16F);
+				adapter.owner.stationOverlay.onTap(position);
+			}
+		}
+	}
+
+	final QBicycleFragment.BikeListAdapter adapter;
+	private final int position;
+}

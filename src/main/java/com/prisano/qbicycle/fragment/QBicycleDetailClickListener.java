@@ -1,0 +1,25 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+import com.prisano.qbicycle.model.BikeStation;
+
+class QBicycleDetailClickListener
+	implements android.view.View.OnClickListener
+{
+
+	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	{
+		adapter = bikelistadapter;
+		position = i;
+	}
+
+	public void onClick(View view)
+	{
+		// Collects the station at the bound position; items must hold BikeStation instances.
+		adapter.owner.addCollectFromMap((BikeStation)adapter.items.get(position));
+	}
+
+	final QBicycleFragment.BikeListAdapter adapter;
+	private final int position;
+}

@@ -1,0 +1,19 @@
+package com.prisano.qbicycle.fragment;
+
+import android.view.View;
+
+/**
+ * Same action as the other two radius buttons: applySearchRadius.
+ */
+class QBicycleFirstRadiusClickListener implements android.view.View.OnClickListener
+{
+	final QBicycleFragment owner;
+	QBicycleFirstRadiusClickListener(QBicycleFragment qbiclefragment)
+	{
+		owner = qbiclefragment;
+	}
+	public void onClick(View view)
+	{
+		owner.applySearchRadius();
+	}
+}

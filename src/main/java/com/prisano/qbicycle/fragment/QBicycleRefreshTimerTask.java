@@ -1,0 +1,20 @@
+package com.prisano.qbicycle.fragment;
+
+import java.util.TimerTask;
+
+class QBicycleRefreshTimerTask
+	extends TimerTask
+{
+	QBicycleRefreshTimerTask(QBicycleFragment qbiclefragment)
+	{
+		owner = qbiclefragment;
+	}
+	/**
+	 * Runs on the Timer thread, so postListRefresh is called off the main thread.
+	 */
+	public void run()
+	{
+		owner.postListRefresh();
+	}
+	final QBicycleFragment owner;
+}
