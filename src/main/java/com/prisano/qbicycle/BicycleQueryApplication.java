@@ -110,6 +110,7 @@ public class BicycleQueryApplication extends Application {
         // Runs on every process start. Each start command makes the service replace its timer.
         Intent intent = new Intent();
         intent.setAction("com.prisano.qbicycle.QBicyclePushService");
+        intent.setPackage(getPackageName());
         startService( intent );
     }
     

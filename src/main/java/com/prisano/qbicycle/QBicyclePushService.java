@@ -25,10 +25,10 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Timer;
 
-import org.dom4j.f_2;
-import org.dom4j.g_2;
-import org.dom4j.i_2;
-import org.dom4j.k_2;
+import org.dom4j.Document;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 /**
  * Polls the news endpoint every minute and shows one notification per new item. The time of the
@@ -191,7 +191,8 @@ public class QBicyclePushService extends Service {
 		notificationIntent.putExtra( "PushNotifyId" , pushId );
 		PendingIntent contentIntent = null;
 		contentIntent = PendingIntent.getActivity( this , pushId , notificationIntent , 268435456);
-		notification.setLatestEventInfo( this , "通知消息" , pushTitle , contentIntent );
+		notification = new Notification.Builder( this ).setSmallIcon( notification.icon ).setTicker( notification.tickerText ).setWhen( notification.when )
+				.setDefaults( notification.defaults ).setContentTitle( "通知消息" ).setContentText( pushTitle ).setContentIntent( contentIntent ).build();
 		notificationManager.notify(pushId, notification);
 	}
 
@@ -214,12 +215,12 @@ public class QBicyclePushService extends Service {
 		xmlString = xmlString.trim();
 		if ( !xmlString.equals("") ) {
 			try {
-				f_2 document = i_2
-						.i( decodeHtmlEntities( xmlString ) );
+				Document document = DocumentHelper
+						.parseText( decodeHtmlEntities( xmlString ) );
 				if ( document != null ) {
-					k_2 rootElement = document.f();
+					Element rootElement = document.getRootElement();
 					if ( rootElement != null ) {
-						Iterator<k_2> rowsElements = rootElement.q( "rows" );
+						Iterator<Element> rowsElements = rootElement.elementIterator( "rows" );
 						if ( rowsElements == null ) {
 							// do nothing
 						}
@@ -230,11 +231,11 @@ public class QBicyclePushService extends Service {
 							Date leastPushDate = parseDate(readLastPushTime(),"yyyy-MM-dd HH:mm:ss");
 							Date mostRecentDate = parseDate(readLastPushTime(),"yyyy-MM-dd HH:mm:ss" );
 							while (rowsElements.hasNext()) {
-								k_2 rowsElement = rowsElements.next();
-								String title = rowsElement.t("title");
+								Element rowsElement = rowsElements.next();
+								String title = rowsElement.elementText("title");
 								title = title == null ? "" : title;
 								title = title.trim();
-								String content = rowsElement.t("content");
+								String content = rowsElement.elementText("content");
 								content = content == null ? "" : content;
 								content = content.trim();
 								if ( !content.equals( "" ) ) {
@@ -242,10 +243,10 @@ public class QBicyclePushService extends Service {
 									content = content == null ? "" : content;
 									content = content.trim();
 								}
-								String adddate = rowsElement.t("adddate");
+								String adddate = rowsElement.elementText("adddate");
 								adddate = adddate == null ? "" : adddate;
 								adddate = adddate.trim();
-								String newsId = rowsElement.t("NewsID");
+								String newsId = rowsElement.elementText("NewsID");
 								newsId = newsId == null ? "" : newsId;
 								newsId = newsId.trim();
 								int nid = 0;
@@ -283,7 +284,7 @@ public class QBicyclePushService extends Service {
 					}
 				}
 			}
-			catch ( g_2 documentException ) {
+			catch ( DocumentException documentException ) {
 				documentException.printStackTrace();
 			}
 			catch( Exception exception ) {

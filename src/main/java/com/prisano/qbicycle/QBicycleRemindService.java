@@ -106,7 +106,8 @@ public class QBicycleRemindService extends Service {
 		notificationIntent.putExtra("FromNotification", true);
 		PendingIntent contentIntent = null;
 		contentIntent = PendingIntent.getActivity( this , 0 , notificationIntent, 268435456 );
-		notification.setLatestEventInfo( this , "还车提醒" , "还车提醒" , contentIntent );
+		notification = new Notification.Builder( this ).setSmallIcon( notification.icon ).setTicker( notification.tickerText ).setWhen( notification.when )
+				.setDefaults( notification.defaults ).setContentTitle( "还车提醒" ).setContentText( "还车提醒" ).setContentIntent( contentIntent ).build();
 		notificationManager.notify(REMIND_NOTIFICATION_ID, notification);
 	}
 }

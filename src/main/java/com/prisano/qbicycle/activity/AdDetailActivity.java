@@ -92,7 +92,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
         }
         else if (adId > 0) {
             String url = String.format(City.buildKey() + "/GetBike.asmx/Get_ad?id=%s", urlEncode(CoordinateParser.encodeId(adId)));
-            RequestExecutor.getInstance().request(url, "获取信息中...", this);
+            RequestExecutor.getInstance().get(url, "获取信息中...", this);
         } else {
             pageBody = content;
             contentView.getSettings().setDefaultTextEncodingName("utf-8");

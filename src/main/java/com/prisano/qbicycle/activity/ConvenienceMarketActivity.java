@@ -63,7 +63,7 @@ public class ConvenienceMarketActivity extends TabActivity {
         	view = LayoutInflater.from(this).inflate(R.layout.tab_indicator_768, getTabWidget(), false);
         }
         
-        if (screenWidth >= 640) {
+        else if (screenWidth >= 640) {
         	view = LayoutInflater.from(this).inflate(R.layout.tab_indicator_640, getTabWidget(), false);
         }
         else {

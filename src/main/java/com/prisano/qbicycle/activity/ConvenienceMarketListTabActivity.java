@@ -97,7 +97,7 @@ public class ConvenienceMarketListTabActivity extends Activity implements Reques
 		listView.setOnItemClickListener(new ListItemClickListener(this));
         
         String url = String.format("%s/GetBike.asmx/Get_Market_List?Name=API_USER&Pwd=API_PASSWORD", City.buildKey());
-        RequestExecutor.getInstance().request(url, "获取信息中...", this);
+        RequestExecutor.getInstance().get(url, "获取信息中...", this);
 	}
 	
 	@Override

@@ -29,7 +29,7 @@ import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.BicycleQueryApplication;
 import com.prisano.qbicycle.R;
-import com.prisano.qbicycle.config.Api;
+import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.fragment.QBicycleFragment;
 import com.prisano.qbicycle.mobile.model.Balance;
 import com.prisano.qbicycle.net.async.RequestCallback;
@@ -111,6 +111,7 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 			} else {
 				this.finish();
 			}
+			return;
 		}
 		this.backButton.setOnClickListener(new MapBackClickListener(this));
 		this.locateButton.setOnClickListener(new MapLocateClickListener(this));
@@ -158,10 +159,10 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 		);
 		this.promptView.setVisibility(View.GONE);
 		if (markets == null) {
-			String strUrl = Api.getUrl()
+			String strUrl = City.buildKey()
 					+ "/GetBike.asmx/Get_Market_List?Name=API_USER&Pwd=API_PASSWORD";
 			RequestExecutor
-					.getInstance().request(strUrl, "获取信息中...", this);
+					.getInstance().get(strUrl, "获取信息中...", this);
 		} else {
 			this.showMarkets();
 		}

@@ -53,7 +53,7 @@ class FeedBackSubmitListener implements OnClickListener{
 		}
 		String svrUrl = String.format(City.buildKey()+"/GetBike.asmx/SetTickling?dcContent=%s&dcName=%s", msg,user);
 
-		RequestExecutor.getInstance().request(svrUrl, "正在发送...",activity);
+		RequestExecutor.getInstance().get(svrUrl, "正在发送...",activity);
 		
 	}
 

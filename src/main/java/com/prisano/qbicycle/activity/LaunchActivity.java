@@ -27,7 +27,7 @@ import android.widget.Toast;
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.model.LabelPair;
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 import com.prisano.qbicycle.net.ImageLoader;
 import com.prisano.qbicycle.net.ResponseParser;
 import com.prisano.qbicycle.net.async.NetworkUtil;
@@ -101,7 +101,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		} else {
 			String url = City.buildKey() + "/GetBike.asmx/GetVersions";
 			requestType = 1;
-			RequestExecutor.getInstance().request(url, "", this);
+			RequestExecutor.getInstance().get(url, "", this);
 		}
 	}
 
@@ -133,7 +133,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			apkUrl = apkUrl.trim();
 			apkUrl = apkUrl.replace("[", "");
 			apkUrl = apkUrl.replace("]", "");
-			UserProfile version = ResponseParser.parseDataCenter(apkUrl);
+			Profile version = ResponseParser.parseDataCenter(apkUrl);
 			if (version != null) {
 				try {
 					String oldVergion = getAppVersionName();

@@ -33,7 +33,7 @@ class LaunchHandler extends Handler {
 				
 				this.activity.checkMode = 2;
 				
-		        RequestExecutor.getInstance().execute(City.buildKey() + "/GetBike.asmx/GetLog", "", this.activity);
+		        RequestExecutor.getInstance().get(City.buildKey() + "/GetBike.asmx/GetLog", "", this.activity);
 		        break;
 			case 200: 
 				Toast.makeText(this.activity, "您的网络未连接！请检查设置并连接网络！", Toast.LENGTH_LONG).show();

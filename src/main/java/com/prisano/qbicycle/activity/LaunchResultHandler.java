@@ -27,7 +27,7 @@ class LaunchResultHandler extends Handler{
 		case 3:
 			//下载start图片
 			activity.requestType = 2;
-			RequestExecutor.getInstance().request(City.buildKey()+"/GetBike.asmx/GetPic", "", activity);
+			RequestExecutor.getInstance().get(City.buildKey()+"/GetBike.asmx/GetPic", "", activity);
 			
 			activity.delayedHandler.sendEmptyMessageDelayed(1, 2000);
 			break;

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.adapter.MyCollectAdapter;
 import com.prisano.qbicycle.model.City;
-import com.prisano.qbicycle.model.Place;
+import com.prisano.qbicycle.model.BikeStation;
 import com.prisano.qbicycle.net.async.RequestCallback;
 import com.prisano.qbicycle.net.async.RequestExecutor;
 
@@ -45,7 +45,7 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 	private View emptyView = null;
 	private View progressView = null;
 	// -------------------------------------------------------------------------
-	private List<Place> collects = null;
+	private List<BikeStation> collects = null;
 	private MyCollectAdapter adapter = null;
 	private ImageView backButton = null;
 	private Button clearButton = null;
@@ -137,14 +137,14 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 				.format(City.buildKey()
 						+ "/GetBike.asmx/Get_Collect?userID=%s&Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD",
 						encodeUrl(this.userName));
-		RequestExecutor.getInstance().send(path, "获取信息中...", this);
+		RequestExecutor.getInstance().get(path, "获取信息中...", this);
 	}
 
 	// ---------------------------------------------- 封装对站点图标点击的跳转
 	public void navigateToStation(int index) {
 		if (this.collects != null && this.collects.size() > 0) {
 			if (index >= 0 && index < this.collects.size()) {
-				Place place = this.collects.get(index);
+				BikeStation place = this.collects.get(index);
 				if (place != null) {
 					// 开始导航
 					Intent intent = new Intent(MyCollectActivity.this,
@@ -156,10 +156,10 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 					intent.putExtra(NavigateActivity.EXTRA_START_NODE_LAT, 0);
 					intent.putExtra(NavigateActivity.EXTRA_END_NODE_TYPE, 2);
 					intent.putExtra(NavigateActivity.EXTRA_END_NODE_CITY, "呼和浩特");
-					// The destination label is built from getCity(). parseCollects fills it from
-					// the JSON "name" field, while getName() holds the station number.
+					// The destination label is built from getName(). parseCollects fills it from
+					// the JSON "name" field, while getStationId() holds the station number.
 					intent.putExtra(NavigateActivity.EXTRA_END_NODE_NAME,
-							"站点:" + place.getCity());
+							"站点:" + place.getName());
 					intent.putExtra(NavigateActivity.EXTRA_END_NODE_LNG,
 							place.getLng());
 					intent.putExtra(NavigateActivity.EXTRA_END_NODE_LAT,
@@ -174,20 +174,20 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 	public void deleteCollect(int index) {
 		if (this.collects != null && this.collects.size() > 0) {
 			if (index >= 0 && index < this.collects.size()) {
-				Place place = this.collects.get(index);
+				BikeStation place = this.collects.get(index);
 				if (place != null) {
 					// State and position are recorded before sending so that onResult removes the
 					// same index the request targeted.
 					this.requestType = MyCollectActivity.STATE_DELETE_ONE;
 					this.pendingPosition = index;
-					// type=1 with strNo set to the station number (kept in the place name) targets
+					// type=1 with strNo set to the station number (kept as the station id) targets
 					// one station. clearAllCollects sends type=2 with an empty strNo.
 					String path = String
 							.format(City.buildKey()
 									+ "/GetBike.asmx/Delete_Collect?userID=%s&type=1&strNo=%s&Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD",
 									encodeUrl(this.userName),
-									encodeUrl(place.getName()));
-					RequestExecutor.getInstance().send(path, "提交中...", this);
+									encodeUrl(CoordinateParser.format(place.getStationId())));
+					RequestExecutor.getInstance().get(path, "提交中...", this);
 				}
 			}
 		}
@@ -217,7 +217,7 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 				.format(City.buildKey()
 						+ "/GetBike.asmx/Delete_Collect?userID=%s&type=2&strNo=&Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD",
 						encodeUrl(this.userName));
-		RequestExecutor.getInstance().send(path, "提交中...", this);
+		RequestExecutor.getInstance().get(path, "提交中...", this);
 	}
 
 	// ------------------------------------------------------ 实现RequestCallback
@@ -248,7 +248,7 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 		}
 			break;
 		case MyCollectActivity.STATE_DELETE_ONE: {
-			Place place = null;
+			BikeStation place = null;
 			// The stored position is checked again against the current list before removing
 			// anything. An out-of-range index leaves the list and adapter unchanged.
 			if (this.collects != null && this.collects.size() > 0
@@ -290,8 +290,8 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 	}
 
 	// ---------------------------------------------------------------------
-	public List<Place> parseCollects(String text) {
-		List<Place> result = new ArrayList<Place>();
+	public List<BikeStation> parseCollects(String text) {
+		List<BikeStation> result = new ArrayList<BikeStation>();
 		if (text == null) {
 			text = "";
 		}
@@ -305,16 +305,15 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject object = array.getJSONObject(i);
 					if (object != null) {
-						Place place = new Place();
+						BikeStation place = new BikeStation();
 						if (object.has("number")
 								&& !object.isNull("number")) {
-							place.setPlaceId(CoordinateParser.parseLong(object
+							place.setStationId(CoordinateParser.parseInt(object
 									.getString("number")));
-							place.setName(object.getString("number"));
 						}
 						if (object.has("name")
 								&& !object.isNull("name")) {
-							place.setCity(object.getString("name"));
+							place.setName(object.getString("name"));
 						}
 						if (object.has("lat")
 								&& !object.isNull("lat")) {
@@ -328,12 +327,12 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 						}
 						if (object.has("restoreCount")
 								&& !object.isNull("restoreCount")) {
-							place.setBikeCount(CoordinateParser.parseInt(object
+							place.setCapacity(CoordinateParser.parseInt(object
 									.getString("restoreCount")));
 						}
 						if (object.has("rentCount")
 								&& !object.isNull("rentCount")) {
-							place.setCapacity(CoordinateParser.parseInt(object
+							place.setAvailBike(CoordinateParser.parseInt(object
 									.getString("rentCount")));
 						}
 						result.add(place);

@@ -49,6 +49,7 @@ public class NavigateRouteTabActivity extends Activity
             	parent.finish();   
             else
             	this.finish();                        	
+            return;
     	}    	
 
         backButton.setOnClickListener( new NavigateRouteBackClickListener(this) );

@@ -189,9 +189,9 @@ public class NavigateTabActivity extends Activity {
 	
 	// 响应函数
 	
-	//  显示终点选择输入/选择方式对话框
+	//  显示起点选择输入/选择方式对话框
 	final void showEndTypeDialog() {
-		if (this.endNode.getType() == 1) {
+		if (this.startNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
 			// The current type is already "my location", so only the two-entry list is offered.
@@ -209,9 +209,9 @@ public class NavigateTabActivity extends Activity {
 		}
 	}
 	
-	// 显示起点选择输入/选择方式对话框
+	// 显示终点选择输入/选择方式对话框
 	final void showStartTypeDialog() {
-		if (this.startNode.getType() == 1) {
+		if (this.endNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
 			// Two-entry list: index 0 is input address and index 1 is map pick.
@@ -312,7 +312,7 @@ public class NavigateTabActivity extends Activity {
 		this.endNode.setLng(latitude);
 		this.endNameEdit.setEnabled(false);
 		this.endNameEdit.setText(positionName);
-		this.endNameEdit.setHint("请选择起点");
+		this.endNameEdit.setHint("请选择终点");
 	}
 	
 	// 起点终点交换

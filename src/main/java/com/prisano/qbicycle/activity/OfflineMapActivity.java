@@ -163,7 +163,7 @@ public class OfflineMapActivity extends Activity implements RequestCallback {
         // onResult.
         String url = City.buildKey() + "/GetBike.asmx/Get_MapExplain";
         String params = "";
-        RequestExecutor.getInstance().request(url, params, this);
+        RequestExecutor.getInstance().get(url, params, this);
     }
     
     @Override

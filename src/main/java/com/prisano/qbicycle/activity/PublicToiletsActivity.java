@@ -76,13 +76,13 @@ public class PublicToiletsActivity extends TabActivity {
         TabHost.TabSpec spec = tabHost.newTabSpec("tab" + tag);
         DisplayMetrics dm = new DisplayMetrics();
         dm = getResources().getDisplayMetrics();
-        if (dm.widthPixels >= 768) {
-            LayoutInflater.from(this).inflate(R.layout.tab_indicator_768, getTabWidget(), false);
-        }
         View tabIndicator = null;
+        if (dm.widthPixels >= 768) {
+            tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator_768, getTabWidget(), false);
+        }
         // Screens at least 640 px wide get the larger indicator layout; narrower ones get the
         // default one.
-        if (dm.widthPixels >= 640) {
+        else if (dm.widthPixels >= 640) {
             tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator_640, getTabWidget(), false);
         } else {
             tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
@@ -97,7 +97,7 @@ public class PublicToiletsActivity extends TabActivity {
         tabHost.addTab(spec);
         
         // Each call replaces the listener, so only one remains after setup.
-        tabHost.setOnTabChangedListener(new PublicToiletsTabChangedListener(this));
+        tabHost.setOnTabChangedListener(new PublicToiletsTabChangeListener(this));
     }
     
     public void setListTab(final PublicToiletsListTabActivity listTab) {

@@ -228,6 +228,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 			{
 				this.finish();
 			}
+			return;
 		}
 		
 
@@ -423,7 +424,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 						urlEncode("公共厕所"),
 						urlEncode(CoordinateParser.format(myLocation.latitude) + "," + CoordinateParser.format(myLocation.longitude)),
 						urlEncode(CoordinateParser.format(currentRadius)));
-				RequestExecutor.getInstance().request(url, "获取信息中...", this);
+				RequestExecutor.getInstance().get(url, "获取信息中...", this);
 			}
 		}
 		else
@@ -434,7 +435,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 					urlEncode("公共厕所"),
 					urlEncode(CoordinateParser.format(lat) + "," + CoordinateParser.format(lng)),
 					urlEncode(CoordinateParser.format(currentRadius)));
-			RequestExecutor.getInstance().request(url, "获取信息中...", this);
+			RequestExecutor.getInstance().get(url, "获取信息中...", this);
 		}
 	}
 
@@ -564,7 +565,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 								}
 								
 								if (centerPoint.getLatitudeE6() == 0 && 
-										centerPoint.getLatitudeE6() == 0)
+										centerPoint.getLongitudeE6() == 0)
 								{
 									if (myLocation == null)
 									{

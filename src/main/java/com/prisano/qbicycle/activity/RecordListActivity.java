@@ -16,7 +16,7 @@ import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.fragment.PersonalFragment;
 import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.model.StationIndex;
-import com.prisano.qbicycle.mobile.adapter.RecordAdapter2;
+import com.prisano.qbicycle.mobile.adapter.RecordAdapter;
 import com.prisano.qbicycle.net.ResponseParser;
 import com.prisano.qbicycle.net.async.RequestCallback;
 import com.prisano.qbicycle.net.async.RequestExecutor;
@@ -26,7 +26,7 @@ public class RecordListActivity extends Activity
 			   AdapterView.OnItemClickListener,
 			   RequestCallback{
 	
-	private RecordAdapter2 adapter = null;
+	private RecordAdapter adapter = null;
 	private View backButton = null;
 	private View emptyView;
 	private View progressView;
@@ -46,7 +46,7 @@ public class RecordListActivity extends Activity
 		listView = (ListView)findViewById(R.id.recordlist);
 		((TextView) findViewById(R.id.textView1)).setText("行车记录");
 		listView.setEmptyView(emptyView);
-		adapter = new RecordAdapter2();
+		adapter = new RecordAdapter();
 		listView.setAdapter(adapter);
 		
 		SharedPreferences sp = this.getSharedPreferences("SP", Context.MODE_PRIVATE);
@@ -59,7 +59,7 @@ public class RecordListActivity extends Activity
 		String url=City.buildKey()+"/GetBike.asmx/GetUserLease?userPhone=%s&userCard=%s&recordsStart=0&recordsCount=5";
 		url=String.format(url,userPhone, userCard);
 		url+="&username=YOUR_USERNAME&pwd=YOUR_PASSWORD";
-		RequestExecutor.getInstance().execute(url, "", this);
+		RequestExecutor.getInstance().get(url, "", this);
 	}	
 
 	public boolean onKeyDown(int iKeyCode, KeyEvent event){

@@ -127,6 +127,7 @@ public class RemindActivity extends Activity
 	}
 
 	public class ReminderAdapter extends BaseAdapter{
+		final RemindActivity owner = RemindActivity.this;
 		
 		private TextView timeLabel = null;
 		private ImageView onButton = null;

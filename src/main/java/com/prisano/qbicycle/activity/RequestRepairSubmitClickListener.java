@@ -62,6 +62,6 @@ class RequestRepairSubmitClickListener implements View.OnClickListener {
 				RequestRepairActivity.urlEncode(content), uname);
 
 		RequestExecutor asyncExecutor = RequestExecutor.getInstance();
-		asyncExecutor.execute(url, "正在发送...", activity);
+		asyncExecutor.get(url, "正在发送...", activity);
 	}
 }

@@ -58,6 +58,7 @@ public class SearchTabActivity extends Activity
 			}else{
 				finish();
 			}
+			return;
 		}
 		
 		backButton.setOnClickListener(new SearchTabBackClickListener(this));
@@ -98,7 +99,7 @@ public class SearchTabActivity extends Activity
 			this.hideKeyboard(searchButton.getWindowToken());
 			String url = City.buildKey()+"/GetBike.asmx/GetKey?Key=%s";
 			url = String.format(url, keywords);
-			RequestExecutor.getInstance().execute(url, "正在搜索...", this);
+			RequestExecutor.getInstance().get(url, "正在搜索...", this);
 		}
 	}
 

@@ -11,7 +11,7 @@ class SelectPositionConfirmClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// The selected position is confirmed by the activity itself.
-		activity.confirmPosition();
+		// The locate button centres the map on the user's current location.
+		activity.locateMe();
 	}
 }

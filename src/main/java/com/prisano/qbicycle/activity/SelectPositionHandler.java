@@ -26,7 +26,7 @@ class SelectPositionHandler extends Handler {
 			if (bundle == null) {
 				return;
 			}
-			activity.onPositionSelected(
+			activity.finishWithResult(
 					bundle.getString("city"),
 					bundle.getString("address"),
 					bundle.getDouble("longitude"),

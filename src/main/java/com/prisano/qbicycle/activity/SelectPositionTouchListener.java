@@ -12,9 +12,9 @@ class SelectPositionTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Every touch is forwarded to the map view. Returning false leaves the event unconsumed
+		// Every touch is forwarded to the gesture detector. Returning false leaves the event unconsumed
 		// for the view's own handling.
-		activity.mapView.onTouchEvent(event);
+		activity.gestureDetector.onTouchEvent(event);
 		return false;
 	}
 }

@@ -33,7 +33,7 @@ public class ServiceGuideActivity extends Activity implements RequestCallback {
 
 		webView = (WebView) findViewById(R.id.txt_content);
 
-		RequestExecutor.getInstance().request(
+		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetService", "正在加载...",
 				ServiceGuideActivity.this);
 	}

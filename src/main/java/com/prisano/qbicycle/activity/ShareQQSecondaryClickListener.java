@@ -11,7 +11,7 @@ class ShareQQSecondaryClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.publish();
+		activity.submitShare();
 	}
 
 }

@@ -21,7 +21,7 @@ class ShareQQTextWatcher implements TextWatcher {
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		activity.updateCounter();
+		activity.updateTextCount();
 	}
 
 }

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.model.City;
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 import com.prisano.qbicycle.net.ImageLoader;
 import com.prisano.qbicycle.net.ResponseParser;
 import com.prisano.qbicycle.net.async.NetworkUtil;
@@ -145,7 +145,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			new LaunchCheckNetworkTask(this).execute(0);
 		} else {
 			checkMode = 1;
-			RequestExecutor.getInstance().sendRequest(
+			RequestExecutor.getInstance().get(
 					City.buildKey() + "/GetBike.asmx/GetVersions", "", this);
 		}
 	}
@@ -171,7 +171,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 		if (checkMode == 1) {
 			this.content = this.content.replace("[", "");
 			this.content = this.content.replace("]", "");
-			UserProfile ao = ResponseParser.parseDataCenter(this.content);
+			Profile ao = ResponseParser.parseDataCenter(this.content);
 			if (ao == null) {
 				delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 				return;

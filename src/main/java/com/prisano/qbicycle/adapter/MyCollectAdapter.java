@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.activity.MyCollectActivity;
-import com.prisano.qbicycle.model.Place;
+import com.prisano.qbicycle.model.BikeStation;
 
 import telderex.util.CoordinateParser;
 
@@ -49,7 +49,7 @@ public class MyCollectAdapter extends BaseAdapter
 	private static Drawable bikeIcon2 = null;          //单车图标2
 	private static Drawable bikeIcon3 = null;          //单车图标3
 	
-	private List<Place>  items = null ;   //收藏点列表
+	private List<BikeStation>  items = null ;   //收藏点列表
 	
 	//调用委托
 	public MyCollectAdapter(MyCollectActivity activity)
@@ -61,13 +61,13 @@ public class MyCollectAdapter extends BaseAdapter
 	}
 	
 	//获取收藏点列表
-	public List<Place> getItems()
+	public List<BikeStation> getItems()
 	{
 		return items;
 	}
 
 	//设置收藏点列表
-	public void setItems(List<Place> value)
+	public void setItems(List<BikeStation> value)
 	{
 		items = value;
 	}
@@ -87,7 +87,7 @@ public class MyCollectAdapter extends BaseAdapter
 		return getBike(position);
 	}
 	
-	public Place getBike(int position)
+	public BikeStation getBike(int position)
 	{
 		return items.get(position);
 	}
@@ -127,22 +127,22 @@ public class MyCollectAdapter extends BaseAdapter
 		if(holder == null)
 			holder =(ViewHolder)convertView.getTag();
 		
-		Place item =getBike(position);
+		BikeStation item =getBike(position);
 		
 		// The icon is only set when the inflated layout has that image view.
 		if(holder.iconImage != null)
 		{
 			// Both counts nonzero gives bikeIcon. A rent count of zero gives bikeIcon2 even when
 			// the restore count is also zero. Otherwise a zero restore count gives bikeIcon3.
-			if(item.getRentCount() != 0 && item.getRestoreCount() !=0)
+			if(item.getAvailBike() != 0 && item.getCapacity() !=0)
 			{
 				holder.iconImage.setImageDrawable(bikeIcon);
 			}
-			else if(item.getRentCount() ==0)
+			else if(item.getAvailBike() ==0)
 			{
 				holder.iconImage.setImageDrawable(bikeIcon2);
 			}
-			else if(item.getRestoreCount() ==0)
+			else if(item.getCapacity() ==0)
 			{
 				holder.iconImage.setImageDrawable(bikeIcon3);
 			}
@@ -153,10 +153,10 @@ public class MyCollectAdapter extends BaseAdapter
 		}
 		
 		// Name and number are joined as name(编号:number).
-		holder.nameText.setText(item.getName() +"(编号:" + item.getNumber()+")");
-		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getRestoreCount()));
-		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getRestoreCount()));
-		holder.rentCountText.setText(CoordinateParser.formatInt(item.getRentCount()));
+		holder.nameText.setText(item.getName() +"(编号:" + item.getStationId()+")");
+		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
+		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
+		holder.rentCountText.setText(CoordinateParser.formatInt(item.getAvailBike()));
 		// The distance is shown as given, followed by 米, with no rounding here.
 		holder.distanceText.setText(item.getDistance() +"米");
 		

@@ -118,7 +118,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 		// Each case shows one of the three layouts, hides the other two and clears the texts it
 		// does not use. A recycled row may come from another type, so every branch resets all of
 		// them.
-		switch(route.getType())
+		switch(route.getKind())
 		{
 			//起点
 			case 1:

@@ -111,7 +111,7 @@ public class RouteStepAdapter extends BaseAdapter
 		
 		// Every branch sets the visibility of all four icons and the order, start, end and normal
 		// texts, since a recycled row keeps whatever the previous type set.
-		switch(route.getType())
+		switch(route.getKind())
 		{
 			//起点
 			case 1:

@@ -19,7 +19,7 @@ class BikeIdClickListener implements View.OnClickListener {
         // The station comes from the fragment's current stationResult at click time, so position
         // must still index its station list.
         owner.fragment
-                .openLocalAd(owner.fragment.stationResult.getStations()
+                .openAdDetail(owner.fragment.stationResult.getStations()
                         .get(position).getStationId());
 
     }

@@ -18,7 +18,7 @@ class BikeItemActionListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the position and the matching station, which is read from the fragment's current
         // stationResult when clicked.
-        owner.fragment.removeCollectFromList(position,
+        owner.fragment.removeCollectFromMap(position,
                 owner.fragment.stationResult.getStations().get(position));
     }
 }

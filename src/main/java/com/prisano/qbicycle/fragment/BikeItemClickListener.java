@@ -18,7 +18,7 @@ class BikeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the position together with the station at that position, both read from
         // stationResult when the click happens.
-        owner.fragment.addCollectFromList(position, owner.fragment.stationResult
+        owner.fragment.addCollectFromMap(position, owner.fragment.stationResult
                 .getStations().get(position));
     }
 }

@@ -25,7 +25,7 @@ import com.prisano.qbicycle.activity.ShareWeChatActivity;
 import com.prisano.qbicycle.activity.ShareWeChatFriendsActivity;
 import com.prisano.qbicycle.mobile.SheQuMainActivity;
 import com.prisano.qbicycle.model.City;
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 import com.prisano.qbicycle.net.ResponseParser;
 import com.prisano.qbicycle.net.ToastUtil;
 import com.prisano.qbicycle.net.async.RequestCallback;
@@ -58,7 +58,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 		isFirstCheck = true;
 		String sUrl = City.buildKey() + "/GetBike.asmx/GetVersions";
 		// An empty message here, unlike the "正在检测..." passed on a versionview click.
-		RequestExecutor.getInstance().sendRequest(sUrl, "", this);
+		RequestExecutor.getInstance().get(sUrl, "", this);
 		return view;
 	}
 
@@ -211,7 +211,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
             switch (v.getId()) {
             case R.id.versionview:
                 final String sUrl = City.buildKey() + "/GetBike.asmx/GetVersions";
-                RequestExecutor.getInstance().sendRequest(sUrl, "正在检测...", this);
+                RequestExecutor.getInstance().get(sUrl, "正在检测...", this);
                 break;
             case R.id.shareview:
                 toggleSharePopup();
@@ -240,7 +240,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 		result = result.replace("[", "");
 		result = result.replace("]", "");
 		result = result.trim();
-		UserProfile userProfile = ResponseParser.parseDataCenter(result);
+		Profile userProfile = ResponseParser.parseDataCenter(result);
 		if (userProfile != null) {
 			try {
 				// Any mismatch between the installed versionName and getNickname() raises the
@@ -286,7 +286,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 		}
 	}
 
-    public void showUpdateDialog(final UserProfile userProfile) {
+    public void showUpdateDialog(final Profile userProfile) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("软件升级")
                 .setMessage("发现新版本,建议立即更新使用.\n\n" + userProfile.getEmail())

@@ -4,16 +4,16 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 
 /**
  * 对话框确认时用浏览器打开对应链接
  */
 class MoreUrlDialogListener implements DialogInterface.OnClickListener {
     final MoreFragment owner;
-    private final UserProfile info;
+    private final Profile info;
 
-    MoreUrlDialogListener(MoreFragment owner, UserProfile info) {
+    MoreUrlDialogListener(MoreFragment owner, Profile info) {
         this.owner = owner;
         this.info = info;
     }

@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.dom4j.g_2;
-import org.dom4j.i_2;
-import org.dom4j.k_2;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 public class NewsFragment extends BaseFragment implements AdapterView.OnItemClickListener, RequestCallback {
 	private ListView listView;
@@ -62,7 +62,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
         listView.setAdapter(adapter);
         String sUrl = City.buildKey() + "/GetBike.asmx/GetNewList?top=15&Name=YOUR_NAME&Pwd=YOUR_PASSWORD";
         // Runs from bindViews, so every onCreateView fetches the list again.
-        RequestExecutor.getInstance().sendRequest(sUrl, "", this);
+        RequestExecutor.getInstance().get(sUrl, "", this);
 	}
 	
 	@Override
@@ -105,17 +105,17 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 		List<Route> list = null;
 		try {
 			@SuppressWarnings("unchecked")
-			Iterator<k_2> it = i_2.i(xmlString).f().q("rows");
+			Iterator<Element> it = DocumentHelper.parseText(xmlString).getRootElement().elementIterator("rows");
 			list = new ArrayList<Route>();
 			while(it.hasNext()) {
-				k_2 element = (k_2) it.next();
+				Element element = (Element) it.next();
 				Route route = new Route();
 				
-				String NewsID = element.t("NewsID");
-				String ClassID = element.t("ClassID");
-				String Title = element.t("Title");
-				String Concent = element.t("Concent");
-				String Adddate = element.t("Adddate");
+				String NewsID = element.elementText("NewsID");
+				String ClassID = element.elementText("ClassID");
+				String Title = element.elementText("Title");
+				String Concent = element.elementText("Concent");
+				String Adddate = element.elementText("Adddate");
 				
 				// The one-argument URLDecoder.decode uses the platform default charset and turns
 				// '+' into a space.
@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 				
 				list.add(route);
 			}
-		} catch (g_2 e) {
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch(Exception e) {
 			e.printStackTrace();

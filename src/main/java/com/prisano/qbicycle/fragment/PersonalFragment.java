@@ -51,7 +51,7 @@ import com.prisano.qbicycle.model.Order;
 import com.prisano.qbicycle.model.RecordList;
 import com.prisano.qbicycle.model.RecordStore;
 import com.prisano.qbicycle.model.ShareConfig;
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 import com.prisano.qbicycle.net.PasswordHasher;
 import com.prisano.qbicycle.net.ResponseParser;
 import com.prisano.qbicycle.net.ToastUtil;
@@ -493,7 +493,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							.format(City.buildKey()
 									+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 									encrytedPassword, uname);
-					RequestExecutor.getInstance().execute(url, "正在登录...",
+					RequestExecutor.getInstance().get(url, "正在登录...",
 							(RequestCallback) this);
 				}
 			} else if ((result2 == true) && (result == false)) {
@@ -845,7 +845,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				updateBindViews(hasBoundCard);
 			}
 		} else if (requestType == REQUEST_UPDATE_VERSION) {
-			UserProfile user = ResponseParser.parseDataCenter(xml);
+			Profile user = ResponseParser.parseDataCenter(xml);
 			if (user != null) {
 				try {
 					String v1 = getVersionName();
@@ -945,7 +945,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 					if (row != null) {
 
-						Iterator row_list = row.t();
+						Iterator row_list = row.elementIterator();
 						if (row_list == null) {
 							ToastUtil.showToast(getActivity(), "获取信息失败！");
 							return;
@@ -970,7 +970,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("sign")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -997,7 +997,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("name")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1006,7 +1006,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("no")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1015,7 +1015,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("vipNo")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1024,7 +1024,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("yl")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1038,7 +1038,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcCGTS")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1048,7 +1048,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcRemark")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1058,7 +1058,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcYY")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1068,7 +1068,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcxy")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1214,7 +1214,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 					if (row != null) {
 
-						Iterator row_list = row.t();
+						Iterator row_list = row.elementIterator();
 						if (row_list == null) {
 							ToastUtil.showToast(getActivity(), "获取信息失败！");
 							return;
@@ -1239,7 +1239,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("sign")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1262,7 +1262,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("name")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1273,7 +1273,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("no")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1284,7 +1284,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("vipNo")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1295,7 +1295,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("yl")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1309,7 +1309,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcCGTS")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1319,7 +1319,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcRemark")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1329,7 +1329,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcYY")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1339,7 +1339,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							}
 
 							if (tag.equalsIgnoreCase("dcxy")) {
-								String value = element.n();
+								String value = element.getText();
 								if ((value == null)
 										|| (value.equalsIgnoreCase("null"))) {
 									continue;
@@ -1479,7 +1479,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					.format(City.buildKey()
 							+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 							encrytedPassword, mobileNo);
-			RequestExecutor.getInstance().execute(url, "正在登录...",
+			RequestExecutor.getInstance().get(url, "正在登录...",
 					(RequestCallback) this);
 
 			break;
@@ -1495,7 +1495,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			requestType = REQUEST_FORGET_INFO;
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
-			RequestExecutor.getInstance().execute(url, "",
+			RequestExecutor.getInstance().get(url, "",
 					(RequestCallback) this);
 
 			break;
@@ -1510,7 +1510,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			requestType = REQUEST_REGISTER_INFO;
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
-			RequestExecutor.getInstance().execute(url, "",
+			RequestExecutor.getInstance().get(url, "",
 					(RequestCallback) this);
 
 			break;
@@ -1544,7 +1544,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/Get_Code?strMobNum=%s&strCode=&type=1",
 							rMobileNo);
 
-			RequestExecutor.getInstance().execute(url, "正在提交...",
+			RequestExecutor.getInstance().get(url, "正在提交...",
 					(RequestCallback) this);
 
 			getCodeButton.setEnabled(false);
@@ -1600,7 +1600,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					.format(City.buildKey()
 							+ "/GetBike.asmx/Register_New?pwd=%s&Mobile=%s&code=%s",
 							registerPassword, registerMobileNo, registerCode);
-			RequestExecutor.getInstance().execute(url, "正在注册...",
+			RequestExecutor.getInstance().get(url, "正在注册...",
 					(RequestCallback) this);
 
 			break;
@@ -1638,7 +1638,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			requestType = REQUEST_LOST_PASSWORD;
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Pwd?strMobNum=%s", fMobileNo);
-			RequestExecutor.getInstance().execute(url, "请稍等...",
+			RequestExecutor.getInstance().get(url, "请稍等...",
 					(RequestCallback) this);
 
 			forgetGetPswButton.setEnabled(false);
@@ -1680,7 +1680,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/BindCard?userMobile=%s&Mobile=%s&card=%s",
 							uname, bindMobile, bindCardNo2);
 
-			RequestExecutor.getInstance().execute(url, "正在绑定...",
+			RequestExecutor.getInstance().get(url, "正在绑定...",
 					(RequestCallback) this);
 
 			break;
@@ -1728,7 +1728,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					.format(City.buildKey()
 							+ "/GetBike.asmx/AlterUser?Mobile=%s&OldPwd=%s&NewPwd=%s",
 							UserName1, pwd1, newPsw);
-			RequestExecutor.getInstance().execute(url, "正在修改...",
+			RequestExecutor.getInstance().get(url, "正在修改...",
 					(RequestCallback) this);
 			break;
 
@@ -1856,7 +1856,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							urlEncode(ridcardno),
 							urlEncode(rpersonname),
 							urlEncode(vipNo));
-			RequestExecutor.getInstance().execute(url, "请稍等...",
+			RequestExecutor.getInstance().get(url, "请稍等...",
 					(RequestCallback) this);
 
 			break;
@@ -2245,7 +2245,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		checkingVersion = true;
 
 		requestType = REQUEST_UPDATE_VERSION;
-		RequestExecutor.getInstance().execute(
+		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions", "",
 				(RequestCallback) this);
 	}
@@ -2266,7 +2266,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.format(City.buildKey()
 						+ "/GetBike.asmx/Get_Power?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
-		RequestExecutor.getInstance().execute(url, "请稍等...",
+		RequestExecutor.getInstance().get(url, "请稍等...",
 				(RequestCallback) this);
 	}
 
@@ -2342,7 +2342,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.format(City.buildKey()
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
-		RequestExecutor.getInstance().execute(url, "请稍等...",
+		RequestExecutor.getInstance().get(url, "请稍等...",
 				(RequestCallback) this);
 	}
 
@@ -2415,7 +2415,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.format(City.buildKey()
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
-		RequestExecutor.getInstance().execute(url, "请稍等...",
+		RequestExecutor.getInstance().get(url, "请稍等...",
 				(RequestCallback) this);
 	}
 
@@ -2485,7 +2485,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	void checkVersionManually() {
 
 		requestType = REQUEST_UPDATE_VERSION;
-		RequestExecutor.getInstance().execute(
+		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions",
 				"正在检测...", (RequestCallback) this);
 	}
@@ -2814,7 +2814,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 	// ---------------------------------------------------------------------------------------
 
-	public void showUpdateDialog(UserProfile user) {
+	public void showUpdateDialog(Profile user) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
 		String message = "发现新版本,建议立即更新使用.\n\n" + user.getEmail();
@@ -2856,15 +2856,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		}
 		item = sharePopupView.findViewById(R.id.share_wechat);
 		if (item != null) {
-			item.setOnClickListener(new PersonalXClickListener(this));
+			item.setOnClickListener(new PersonalWeChatClickListener(this));
 		}
 		item = sharePopupView.findViewById(R.id.share_wechatfriends);
 		if (item != null) {
-			item.setOnClickListener(new PersonalYClickListener(this));
+			item.setOnClickListener(new PersonalWeChatFriendsClickListener(this));
 		}
 		item = sharePopupView.findViewById(R.id.share_renren);
 		if (item != null) {
-			item.setOnClickListener(new PersonalZClickListener(this));
+			item.setOnClickListener(new PersonalRenRenClickListener(this));
 		}
 
 		sharePopup = new PopupWindow(sharePopupView, dpToPx(getActivity(),
@@ -3170,7 +3170,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		requestType = REQUEST_AD_LIST;
 		String url = String.format(City.buildKey()
 				+ "/GetBike.asmx/Get_AdvertisList");
-		RequestExecutor.getInstance().execute(url, "",
+		RequestExecutor.getInstance().get(url, "",
 				(RequestCallback) this);
 	}
 
@@ -3207,7 +3207,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 	// ---------------------------------------------------------------------------------------
 
-	private void openNewsDetail(String title, String content) {
+	void openNewsDetail(String title, String content) {
 
 		if (title == null) {
 			title = "";
@@ -3321,6 +3321,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	// ---------------------------------------------------------------------------------------	
 	
 	public class GalleryAdapter extends BaseAdapter {
+		final PersonalFragment owner = PersonalFragment.this;
 
 		private Context context = null;
 		private LayoutInflater inflater = null;

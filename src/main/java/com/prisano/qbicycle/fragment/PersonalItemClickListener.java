@@ -17,7 +17,7 @@ class PersonalItemClickListener
 	public void onClick(View view)
 	{
 		// The bound position must still be valid in newsItems at click time.
-		adapter.owner.openNewsDetail(adapter.newsItems.get(position).getTitle(), adapter.newsItems.get(position).getUrl());
+		adapter.owner.openNewsDetail(adapter.newsItems.get(position).getContent(), adapter.newsItems.get(position).getUrl());
 	}
 
 	final PersonalFragment.GalleryAdapter adapter;

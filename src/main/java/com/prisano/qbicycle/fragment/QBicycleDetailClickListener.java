@@ -17,7 +17,7 @@ class QBicycleDetailClickListener
 	public void onClick(View view)
 	{
 		// Collects the station at the bound position; items must hold BikeStation instances.
-		adapter.owner.addCollectFromMap((BikeStation)adapter.items.get(position));
+		adapter.owner.addCollectFromList((BikeStation)adapter.items.get(position));
 	}
 
 	final QBicycleFragment.BikeListAdapter adapter;

@@ -3,7 +3,7 @@ package com.prisano.qbicycle.fragment;
 import android.view.View;
 
 /**
- * Same action as the other two radius buttons: applySearchRadius.
+ * Same action as the other two radius buttons: the fragment's own click handling of the radius button.
  */
 class QBicycleFirstRadiusClickListener implements android.view.View.OnClickListener
 {
@@ -14,6 +14,6 @@ class QBicycleFirstRadiusClickListener implements android.view.View.OnClickListe
 	}
 	public void onClick(View view)
 	{
-		owner.applySearchRadius();
+		owner.onClick(view);
 	}
 }

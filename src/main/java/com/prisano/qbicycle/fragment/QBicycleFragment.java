@@ -324,7 +324,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		// Builds the ad strip only when bottomList has entries. A blank spacer as wide as the
 		// scroll view at this point goes before and after the titles.
 		if (PersonalFragment.bottomList != null) {
-			int count = PersonalFragment.bottomList.getCount();
+			int count = PersonalFragment.bottomList.size();
 			if (count > 0) {
 				//add left blank space
 				TextView textView = new TextView(pushAd.getContext());
@@ -531,11 +531,11 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		//获取工具条上的两个按钮控件
 		backButton = (ImageView)rootView.findViewById(R.id.btn_back);
 		if (backButton != null) {
-			backButton.setOnClickListener(new BackClickListener(this));
+			backButton.setOnClickListener(new QBicycleMapModeClickListener(this));
 		}
 		switchListButton = (ImageView)rootView.findViewById(R.id.btn_switchbikelist);
 		if (switchListButton != null) {
-			switchListButton.setOnClickListener(new SwitchListClickListener(this));
+			switchListButton.setOnClickListener(new QBicycleListModeClickListener(this));
 		}
 
 		//获取地图容器， list容器，列表说明，列表；，
@@ -575,7 +575,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 设置列表模式附近站点信息说明
 	 */
-	private void setTitleAndClearList(String Title) {
+	void setTitleAndClearList(String Title) {
 		if (Title == null) Title = "";
 		Title = Title.trim();
 
@@ -642,7 +642,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * Shows stationResult's stations, or an empty list when there is no result or it has no
 	 * stations.
 	 */
-	private void setTitleAndShowList(String Title) {
+	void setTitleAndShowList(String Title) {
 		if (Title == null) Title = "";
 		Title = Title.trim();
 
@@ -774,7 +774,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 							site.setDistance(-1.0);
 						}
 						else {
-							if (centerPoint.getLatitudeE6() == 0	&& centerPoint.getLatitudeE6() == 0) {
+							if (centerPoint.getLatitudeE6() == 0	&& centerPoint.getLongitudeE6() == 0) {
 								if (locationData.latitude == 0 && locationData.longitude == 0) {
 									site.setDistance(-1.0);
 								} else {
@@ -909,7 +909,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			if (result.equals("0") || result.equals("1") || result.equals("00") || result.equals("01")) {
 				//添加到本地收藏表
 				if (PersonalFragment.collectList != null) {
-					PersonalFragment.collectList.addSite(pendingSiteNo);
+					PersonalFragment.collectList.addByName(pendingSiteNo);
 					if (requestMode == REQUEST_ADD_COLLECT_MAP) {
 						// In map mode, tapping the same index again redraws the bubble so the add
 						// and delete icons swap. In list mode, the adapter rebind does the same.
@@ -1064,6 +1064,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * 站点气泡点击操作
 	 */
 	class BikeOverlay extends ItemizedOverlay {
+		final QBicycleFragment fragment = QBicycleFragment.this;
 		public BikeOverlay(Drawable marker, MapView view) {
 			super(marker, view);
 		}
@@ -1081,7 +1082,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			if (PersonalFragment.adList != null) {
 				// Ads are keyed by CoordinateParser.format of the station id. A missing ad or an
 				// empty title shows the station number line instead of the ad line.
-				adRecord = PersonalFragment.adList.getRecord(CoordinateParser.format((long) stationResult
+				adRecord = PersonalFragment.adList.find(CoordinateParser.format((long) stationResult
 						.getStations().get(i).getStationId()));
 			}
 			TextView textView = (TextView) bikePromptView.findViewById(R.id.bike_ad);
@@ -1119,7 +1120,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			// When logged in, PersonalFragment.collectList must be non-null. It is dereferenced
 			// without a check. Logged out, both collect icons are hidden.
 			if (PersonalFragment.isLoggedIn) {
-				if (PersonalFragment.collectList.containsSite(stationResult.getStations().get(i).getStationId())) {
+				if (PersonalFragment.collectList.containsId(stationResult.getStations().get(i).getStationId())) {
 					((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.INVISIBLE);
 					((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.VISIBLE);
 				}
@@ -1193,7 +1194,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				urlEncode(username),
 				urlEncode(CoordinateParser.format(site.getStationId())));
 		RequestExecutor requestExecutor = RequestExecutor.getInstance();
-		requestExecutor.execute(url, "提交中...", this);
+		requestExecutor.get(url, "提交中...", this);
 	}
 	/**
 	 * 从地图中执行收藏删除
@@ -1218,7 +1219,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				urlEncode(username),
 				urlEncode(CoordinateParser.format(site.getStationId())));
 		RequestExecutor requestExecutor = RequestExecutor.getInstance();
-		requestExecutor.execute(url, "提交中...", this);
+		requestExecutor.get(url, "提交中...", this);
 
 	}
 	/**
@@ -1246,7 +1247,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				urlEncode(username),
 				urlEncode(CoordinateParser.format(site.getStationId())));
 		RequestExecutor requestExecutor = RequestExecutor.getInstance();
-		requestExecutor.execute(url, "提交中...", this);
+		requestExecutor.get(url, "提交中...", this);
 
 	}
 
@@ -1274,7 +1275,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				urlEncode(username),
 				urlEncode(CoordinateParser.format(site.getStationId())));
 		RequestExecutor requestExecutor = RequestExecutor.getInstance();
-		requestExecutor.execute(url, "提交中...", this);
+		requestExecutor.get(url, "提交中...", this);
 
 	}
 	
@@ -1332,7 +1333,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		Record record = null;
 		if (PersonalFragment.adList != null) {
 			// Nothing opens unless an ad record exists for this station's formatted id.
-			record = PersonalFragment.adList.getRecord(CoordinateParser.format(siteId));
+			record = PersonalFragment.adList.find(CoordinateParser.format(siteId));
 		}
 		
 		if (record == null) {
@@ -1350,7 +1351,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 跳转到广告详情页面(本地广告)
 	 */
-	private void openLocalAd(int adIndex) {
+	void openLocalAd(int adIndex) {
 		// Out-of-range indexes and an empty or missing bottomList are ignored. Local ads always go
 		// out with AdId 0.
 		if (PersonalFragment.bottomList == null) {
@@ -1359,7 +1360,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		if (adIndex < 0) {
 			return;
 		}
-		int count = PersonalFragment.bottomList.getCount();
+		int count = PersonalFragment.bottomList.size();
 		if (count <= 0) {
 			return;
 		}
@@ -1368,7 +1369,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		}
 		
 		String title = PersonalFragment.bottomList.getTitle(adIndex);
-		String content = PersonalFragment.bottomList.getContent(adIndex);
+		String content = PersonalFragment.bottomList.getDetail(adIndex);
 		Intent intent = new Intent(getActivity(), AdDetailActivity.class);
 	
 		intent.putExtra("AdTitle", title);
@@ -1604,7 +1605,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			
 			//异步发起请求
 			RequestExecutor requestExecutor = RequestExecutor.getInstance();
-			requestExecutor.execute(requestUrl, "获取最新车位信息中...", this);
+			requestExecutor.get(requestUrl, "获取最新车位信息中...", this);
 		}
 		else {
 			latitude = centerPoint.getLatitudeE6() / 1E6;
@@ -1616,7 +1617,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			
 			//异步发起请求
 			RequestExecutor requestExecutor = RequestExecutor.getInstance();
-			requestExecutor.execute(requestUrl, "获取最新车位信息中...", this);
+			requestExecutor.get(requestUrl, "获取最新车位信息中...", this);
 		}
 	}
 
@@ -1635,7 +1636,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		
 		//异步发起请求
 		RequestExecutor requestExecutor = RequestExecutor.getInstance();
-		requestExecutor.execute(requestUrl, "获取信息中...", this);
+		requestExecutor.get(requestUrl, "获取信息中...", this);
 	}
 	
 	public void hideKeyboard(IBinder binder) {
@@ -1677,6 +1678,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * items is shared, not copied: setItems(null) empties the list and getCount() returns 0.
 	 */
 	public class BikeListAdapter extends BaseAdapter {
+		final QBicycleFragment owner = QBicycleFragment.this, fragment = QBicycleFragment.this;
 		//内部数据项集合
 		List<BikeStation> items = null;
 		public List<BikeStation> getItems()	{
@@ -1774,7 +1776,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			
 			//检查是否已经收藏，设置收藏图标是否可见，已收藏则添加按钮不可见，删除按钮可见；否则相反
 			if (PersonalFragment.isLoggedIn) {
-				if (PersonalFragment.collectList.containsSite(items.get(location).getStationId())) {
+				if (PersonalFragment.collectList.containsId(items.get(location).getStationId())) {
 					if (addCollectIcon != null) {
 						addCollectIcon.setVisibility(View.INVISIBLE);
 					}
@@ -1825,13 +1827,11 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			}
 			restoreCountText = (TextView)view.findViewById(R.id.bikelist_item__text_restorecount);
 			if (restoreCountText != null) {
-				// The restore-count view shows getAvailBike(), and the rent-count view shows
-				// getCapacity().
-				restoreCountText.setText(String.format("%s", items.get(location).getAvailBike()));
+				restoreCountText.setText(String.format("%s", items.get(location).getCapacity()));
 			}
 			rentCountText = (TextView)view.findViewById(R.id.bikelist_item__text_rentcount);
 			if (rentCountText != null) {
-				rentCountText.setText(String.format("%s", items.get(location).getCapacity()));
+				rentCountText.setText(String.format("%s", items.get(location).getAvailBike()));
 			}
 			
 			return view;

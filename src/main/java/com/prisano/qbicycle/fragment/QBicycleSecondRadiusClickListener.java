@@ -3,7 +3,7 @@ package com.prisano.qbicycle.fragment;
 import android.view.View;
 
 /**
- * Same action as the other two radius buttons: applySearchRadius.
+ * Same action as the other two radius buttons: the fragment's own click handling of the radius button.
  */
 class QBicycleSecondRadiusClickListener
 	implements android.view.View.OnClickListener
@@ -14,7 +14,7 @@ class QBicycleSecondRadiusClickListener
 	}
 	public void onClick(View view)
 	{
-		owner.applySearchRadius();
+		owner.onClick(view);
 	}
 	final QBicycleFragment owner;
 }

@@ -34,26 +34,26 @@ class QBicycleStationHandler extends Handler
 		List<BikeStation> list = owner.stationResult.getStations();
 		if (list == null || list.isEmpty())
 			return;
-		owner.stationOverlay = owner.new StationOverlay(owner.getResources().getDrawable(com.prisano.qbicycle.R.drawable.ic_bike2), owner.mapView);
+		owner.stationOverlay = owner.new BikeOverlay(owner.getResources().getDrawable(com.prisano.qbicycle.R.drawable.ic_bike2), owner.mapView);
 		for (BikeStation bikestation : list)
 		{
 			// A station that throws is skipped; the rest are still added.
 			try
 			{
 				// Degrees become truncated integer micro-degrees: 31.2304567 becomes 31230456.
-				GeoPoint geopoint = new GeoPoint((int)(1000000D * bikestation.getLatitude()), (int)(1000000D * bikestation.getLongitude()));
+				GeoPoint geopoint = new GeoPoint((int)(1000000D * bikestation.getLat()), (int)(1000000D * bikestation.getLng()));
 				OverlayItem overlayitem = new OverlayItem(geopoint, "", "");
 				// Both counts nonzero gives ic_bike; no bikes gives ic_bike2, even when parking is
 				// also zero; no parking only gives ic_bike3.
-				if (bikestation.getParkingCount() != 0 && bikestation.getBikeCount() != 0)
+				if (bikestation.getCapacity() != 0 && bikestation.getAvailBike() != 0)
 				{
 					overlayitem.setMarker(owner.getResources().getDrawable(com.prisano.qbicycle.R.drawable.ic_bike));
 				} else
-				if (bikestation.getBikeCount() == 0)
+				if (bikestation.getAvailBike() == 0)
 				{
 					overlayitem.setMarker(owner.getResources().getDrawable(com.prisano.qbicycle.R.drawable.ic_bike2));
 				} else
-				if (bikestation.getParkingCount() == 0)
+				if (bikestation.getCapacity() == 0)
 					overlayitem.setMarker(owner.getResources().getDrawable(com.prisano.qbicycle.R.drawable.ic_bike3));
 				owner.stationOverlay.addItem(overlayitem);
 			}

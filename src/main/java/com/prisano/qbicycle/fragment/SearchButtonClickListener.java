@@ -46,7 +46,7 @@ class SearchButtonClickListener implements View.OnClickListener {
                 // <base>/GetBike.asmx/GetKey?Key=12.
                 String path = City.buildKey() + "/GetBike.asmx/GetKey?Key=" + "%s";
                 path = String.format(path, keyword);
-                RequestExecutor.getInstance().execute(path, "正在搜索...", owner);
+                RequestExecutor.getInstance().get(path, "正在搜索...", owner);
                 break;
             default:
                 break;

@@ -97,7 +97,7 @@ public class SheQuMainFragment extends BaseFragment implements View.OnClickListe
 		sb.append(City.buildKey()).append("/GetBike.asmx/Get_YD");
 		
 		// Sends an empty body, with this fragment receiving the reply.
-		RequestExecutor.getInstance().request(sb.toString(), "", this);
+		RequestExecutor.getInstance().get(sb.toString(), "", this);
 	}
 	
 	@Override

@@ -18,6 +18,6 @@ class StationSelectListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item is looked up in owner.items only at click time, so the stored position must
         // still be a valid index there.
-        owner.fragment.removeCollectFromMap(owner.items.get(position));
+        owner.fragment.removeCollectFromList(owner.items.get(position));
     }
 }

@@ -74,7 +74,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
         // keyword filled in.
         RequestExecutor
                 .getInstance()
-                .execute(
+                .get(
                         City.buildKey()
                                 + "/GetBike.asmx/GetCoordinate_New?strContent=&Name=YOUR_NAME&Pwd=YOUR_PASSWORD",
                         "", this);
@@ -312,7 +312,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
                                 + "/GetBike.asmx/GetCoordinate_New?strContent=%s&Name=YOUR_NAME&Pwd=YOUR_PASSWORD",
                                 content);
                 progressView.setVisibility(View.VISIBLE);
-                RequestExecutor.getInstance().execute(url, "", this);
+                RequestExecutor.getInstance().get(url, "", this);
                 // Once the label changes, the next tap takes the cancel branch.
                 searchButton.setText("取消");
             }

@@ -172,7 +172,7 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 		promptView.setVisibility(View.GONE);		
 		
 		if(sites == null){
-			RequestExecutor.getInstance().request(City.buildKey() + "/GetBike.asmx/GetCoordinate_New?strContent=&Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD", "", this);
+			RequestExecutor.getInstance().get(City.buildKey() + "/GetBike.asmx/GetCoordinate_New?strContent=&Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD", "", this);
 		}else{
 			refreshOverlays();
 		}
@@ -430,6 +430,7 @@ public void refreshOverlays(){
 	}
 	 
 	class SiteOverlay extends ItemizedOverlay {
+		final MapDataActivity mapActivity = MapDataActivity.this;
 		public SiteOverlay(Drawable defaultMarker, MapView mapView) {
 			super(defaultMarker, mapView);
 		}

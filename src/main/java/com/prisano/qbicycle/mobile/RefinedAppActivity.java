@@ -57,6 +57,7 @@ public class RefinedAppActivity extends Activity implements RequestCallback {
 				parent.finish();
 			else
 				finish();
+			return;
 		}
 		
 		backButton.setOnClickListener(new RefinedAppBackListener(this));
@@ -66,7 +67,7 @@ public class RefinedAppActivity extends Activity implements RequestCallback {
 		listView.setOnItemClickListener(new RefinedAppItemListener(this));
 		
 		String url = City.buildKey() + "/GetBike.asmx/Get_APPList?Name=YOUR_API_NAME&Pwd=YOUR_API_PASSWORD";
-		RequestExecutor.getInstance().request(url, "", this);		
+		RequestExecutor.getInstance().get(url, "", this);		
 	}
 	
 	@Override

@@ -14,10 +14,10 @@ class RefinedAppItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Uses both the list's and the row's window tokens, so the keyboard is hidden whichever
-		// one is valid. Then position and id are forwarded.
+		// one is valid. Then the position is forwarded.
 		this.activity.hideKeyboard(parent.getWindowToken());
 		activity.hideKeyboard(view.getWindowToken());
-		this.activity.onItemSelected(position, id);
+		this.activity.openDownload(position);
 	}
 
 }

@@ -58,7 +58,7 @@ public class SheQuActivity extends TabActivity  {
 			tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator_768, getTabWidget(), false);
 		} 
 		
-		if (!(width < 640)) {
+		else if (!(width < 640)) {
 			tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator_640, getTabWidget(), false);
 		} else {
 			tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);

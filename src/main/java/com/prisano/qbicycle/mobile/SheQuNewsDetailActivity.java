@@ -232,7 +232,7 @@ public class SheQuNewsDetailActivity extends Activity implements View.OnClickLis
 				
 				String data="<html>\r\n<head>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" />" +
 						"<title></title>\r\n</head>\r\n<body>\r\n" + 
-						this.newsItem.getUrl() + 
+						this.newsItem.getDescription() + 
 						"\r\n</body>\r\n</html>";
 				this.contentView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
 			} else if (this.packageItem != null) {

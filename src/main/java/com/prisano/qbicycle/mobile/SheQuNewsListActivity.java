@@ -64,7 +64,7 @@ public class SheQuNewsListActivity extends Activity implements  AdapterView.OnIt
 		
 		StringBuilder sb = new StringBuilder();
 		sb.append(City.buildKey()).append("/GetBike.asmx/Get_YD_NewList?strTop=100000&Name=demo_user&Pwd=PASSWORD_PLACEHOLDER");
-		RequestExecutor.getInstance().request(sb.toString(), "", this);
+		RequestExecutor.getInstance().get(sb.toString(), "", this);
 	}
 	
 	@Override
@@ -117,10 +117,10 @@ public class SheQuNewsListActivity extends Activity implements  AdapterView.OnIt
 			while (i.hasNext()){
 				Element e = (Element) i.next();
 				MobileItem m = new MobileItem();
-				String dnIndex1 = e.t("dnIndex");
-				String dcTitle1 = e.t("dcTitle");
-				String dcContent = e.t("dcContent");
-				String ddTime1 = e.t("ddTime");
+				String dnIndex1 = e.elementText("dnIndex");
+				String dcTitle1 = e.elementText("dcTitle");
+				String dcContent = e.elementText("dcContent");
+				String ddTime1 = e.elementText("ddTime");
 				String dcUtf8 = URLDecoder.decode(dcContent);
 				
 				m.setId(dnIndex1);

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import org.dom4j.g_2;
-import org.dom4j.i_2;
-import org.dom4j.k_2;
+import org.dom4j.DocumentException;
+import org.dom4j.DocumentHelper;
+import org.dom4j.Element;
 
 /**
  * Lists ComboItem entries fetched once in onCreate; results arrive through onResult, and onFinish
@@ -59,7 +59,7 @@ public class TaoCanListDataActivity extends Activity implements
 		listView.setOnItemClickListener(this);
 		// Issued after the adapter is attached, so onResult always has a list to fill. The list
 		// stays empty, with the progress view showing, until the reply arrives.
-		RequestExecutor.getInstance().request(
+		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/Get_LLList"
 						+ "?strTop=10000&Name=API_USER&Pwd=API_PASSWORD", "", this);
 
@@ -116,17 +116,17 @@ public class TaoCanListDataActivity extends Activity implements
 	public List<ComboItem> parseItems(String xmlString) {
 		List<ComboItem> items = null;
 		try {
-			Iterator iterrows = i_2.i(xmlString).f().q("rows");
+			Iterator iterrows = DocumentHelper.parseText(xmlString).getRootElement().elementIterator("rows");
 			items = new ArrayList<ComboItem>();
 			while (iterrows.hasNext()) {
-				k_2 element = (k_2) iterrows.next();
+				Element element = (Element) iterrows.next();
 				ComboItem item = new ComboItem();
-				String code = element.t("dnIndex");
-				String title = element.t("dcTitle");
-				String subtitle = element.t("dcContent");
-				String tag = element.t("ddTime");
-				String validity = element.t("dcInstruction");
-				String price = element.t("dcAbstract");
+				String code = element.elementText("dnIndex");
+				String title = element.elementText("dcTitle");
+				String subtitle = element.elementText("dcContent");
+				String tag = element.elementText("ddTime");
+				String validity = element.elementText("dcInstruction");
+				String price = element.elementText("dcAbstract");
 				// The one-argument decode turns "+" into a space, so "a%20b+c" becomes "a b c". If
 				// it throws, the catch ends the loop.
 				subtitle = URLDecoder.decode(subtitle);
@@ -138,7 +138,7 @@ public class TaoCanListDataActivity extends Activity implements
 				item.setPrice(price);
 				items.add(item);
 			}
-		} catch (g_2 e) {
+		} catch (DocumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();

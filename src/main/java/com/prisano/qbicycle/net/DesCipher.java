@@ -1,5 +1,7 @@
 package com.prisano.qbicycle.net;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
@@ -26,7 +28,7 @@ public class DesCipher {
       Cipher cipher = Cipher.getInstance(TRANSFORMATION);
       IvParameterSpec iv = new IvParameterSpec("".getBytes("UTF-8"));
       cipher.init(Cipher.ENCRYPT_MODE, securekey, iv);
-      data = CodecUtil.encodeToString(cipher.doFinal(data.getBytes("UTF-8")),
+      data = Base64.encodeToString(cipher.doFinal(data.getBytes("UTF-8")),
           0);
       return data;
     } catch (Exception e) {
@@ -42,7 +44,7 @@ public class DesCipher {
    */
   public static String decrypt(String key, String data) throws Exception {
     try {
-      byte[] buf = CodecUtil.decodeToBytes(data, 0);
+      byte[] buf = Base64.decode(data, 0);
       // DESKeySpec对象
       DESKeySpec dks = new DESKeySpec(key.getBytes());
       // 一个 SecretKeyFactory 对象，用于将 DESKeySpec 对象转换成 SecretKey 对象

@@ -14,7 +14,7 @@ import com.prisano.qbicycle.model.BikeStation;
 import com.prisano.qbicycle.model.LabelPair;
 import com.prisano.qbicycle.model.StationIndex;
 import com.prisano.qbicycle.model.StationList;
-import com.prisano.qbicycle.model.UserProfile;
+import com.prisano.qbicycle.mobile.model.Profile;
 
 /**
  * Utility class for parsing server JSON responses.
@@ -297,15 +297,15 @@ public class ResponseParser {
     }
     
 	//解析个人中心信息
-    public static UserProfile parseDataCenter(final String strJsonDataCenter) {
-    	UserProfile profile = null;
+    public static Profile parseDataCenter(final String strJsonDataCenter) {
+    	Profile profile = null;
     	JSONObject jsonObj;    	
     	
     	try 
     	{
     		jsonObj = new JSONObject(strJsonDataCenter);
     		
-    		profile = new UserProfile();
+    		profile = new Profile();
     		
 	        if (jsonObj.has("dcVName"))
 	        {

@@ -23,6 +23,7 @@ public class WeatherXmlParser {
 		// Closes the caller's stream on success. Returns null when the XML has no Weather element.
 		// Parse errors propagate to the caller.
 		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		// 不解析外部实体
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		// setFeature throws when a feature is unsupported, so parsing never runs without both

@@ -12,7 +12,7 @@ import com.prisano.qbicycle.mobile.model.RentRecord;
 
 import java.util.List;
 
-import telderex.geo.CoordinateParser;
+import telderex.util.CoordinateParser;
 
 /**
  * Keeps the list it is given, not a copy. Every row reports id 0. Name and address show the

@@ -54,7 +54,7 @@ public class NetworkUtil {
 		return false;
 	}
 
-	public static boolean isWifiConnected(Activity context) {
+	public static boolean isWifiConnected(Context context) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

@@ -1,0 +1,97 @@
+package com.prisano.qbicycle;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.baidu.location.LocationClient;
+import com.prisano.qbicycle.net.async.RequestExecutor;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+/**
+ * The host's part under Robolectric, done for tests and the start: what a phone gives the app
+ * (Wi-Fi connected, external storage mounted, a location fix) and the backend replacement
+ * running in this process; plus waiting for the app's background work.
+ */
+public final class Host {
+
+	public static final double LATITUDE = 40.817967;
+	public static final double LONGITUDE = 111.707397;
+
+	private Host() {
+	}
+
+	/** Starts the backend replacement with fresh data and sets the phone's state. */
+	public static void prepare() {
+		BackendServer.start();
+		BackendServer.reset();
+		setWifi(true);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LocationClient.setSimulatedLocation(LATITUDE, LONGITUDE, "呼和浩特");
+	}
+
+	public static void setWifi(boolean connected) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true,
+				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	/** Lets the requests in flight finish and delivers what they post to the main thread. */
+	public static void settle() {
+		for (int i = 0; i < 6; i++) {
+			try {
+				RequestExecutor.getInstance().getExecutor().submit(new Runnable() {
+					@Override
+					public void run() {
+					}
+				}).get(20, TimeUnit.SECONDS);
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Runs the main thread's clock forward, delivering what falls due. */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	/** Waits for work on other threads (downloads, timers) until the condition holds. */
+	public static void waitUntil(String what, Condition condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			settle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK's MKDrivingRouteResult (com.baidu.mapapi.search): only a parameter type of
+// MKSearchListener here; this stand-in's MKSearch never produces one.
+package com.baidu.mapapi.search;
+
+public class MKDrivingRouteResult {
+
+	MKDrivingRouteResult() {
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the WeChat SDK's WXTextObject (com.tencent.mm.sdk.openapi): plain-text content of a
+// WXMediaMessage.
+package com.tencent.mm.sdk.openapi;
+
+public class WXTextObject implements WXMediaMessage.MediaObject {
+
+	public String text;
+
+	public WXTextObject() {
+	}
+}
