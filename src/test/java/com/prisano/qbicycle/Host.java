@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
 import com.prisano.qbicycle.net.async.RequestExecutor;
@@ -30,6 +31,8 @@ public final class Host {
 
 	public static final double LATITUDE = 40.817967;
 	public static final double LONGITUDE = 111.707397;
+	public static final String PHONE = "13800000000";
+	public static final String PASSWORD = "123456";
 
 	private Host() {
 	}
@@ -52,6 +55,18 @@ public final class Host {
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	/**
+	 * Logs the demo user in on the main screen's personal tab, as a user types and taps; the app
+	 * then shows the map tab.
+	 */
+	public static void logIn(BicycleQueryActivity activity, String phone, String password) {
+		activity.personal_click(null);
+		((EditText) activity.findViewById(R.id.edit_name)).setText(phone);
+		((EditText) activity.findViewById(R.id.edit_psw)).setText(password);
+		activity.findViewById(R.id.btn_login).performClick();
+		settle();
 	}
 
 	/** Lets the requests in flight finish and delivers what they post to the main thread. */
