@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.baidu.location.LocationClient;
+import com.prisano.qbicycle.fragment.PersonalFragment;
 import com.prisano.qbicycle.net.async.RequestExecutor;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,8 +38,13 @@ public final class Host {
 	private Host() {
 	}
 
-	/** Starts the backend replacement with fresh data and sets the phone's state. */
+	/**
+	 * Starts the backend replacement with fresh data and sets the phone's state. The app keeps
+	 * its login in static fields, which outlive a test in this JVM: a new test starts logged out.
+	 */
 	public static void prepare() {
+		PersonalFragment.isLoggedIn = false;
+		PersonalFragment.hasBoundCard = false;
 		BackendServer.start();
 		BackendServer.reset();
 		setWifi(true);
