@@ -3196,11 +3196,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		if (m == (n - 1)) {
 			if (gallery.getHandler() != null) {
-				gallery.getHandler().post(new PersonalNextSlideRunnable(this));
+				gallery.getHandler().post(new PersonalResetSlideRunnableAlt(this));
 			}
 		} else {
 			if (gallery.getHandler() != null) {
-				gallery.getHandler().post(new PersonalResetSlideRunnableAlt(this));
+				gallery.getHandler().post(new PersonalNextSlideRunnable(this));
 			}
 		}
 	}
