@@ -38,5 +38,6 @@ public class AgreementActivityTest {
 		assertTrue(html.contains("<h3>公共自行车卡预约协议</h3><p>1. 每个手机号、每个身份证号只能预约一张自行车卡。</p>"));
 		activity.findViewById(R.id.btn_back).performClick();
 		assertTrue(activity.isFinishing());
+		PersonalFragment.isLoggedIn = false;
 	}
 }

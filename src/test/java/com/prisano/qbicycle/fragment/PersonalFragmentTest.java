@@ -22,6 +22,7 @@ import com.prisano.qbicycle.activity.ShareSinaWeiboActivity;
 import com.prisano.qbicycle.mobile.SheQuNewsDetailActivity;
 import com.prisano.qbicycle.model.ShareConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,13 @@ public class PersonalFragmentTest {
 	public void setUp() {
 		Host.prepare();
 		activity = start();
+	}
+
+	/** Leaves the app logged out, as the other screens' tests expect to find it. */
+	@After
+	public void tearDown() {
+		PersonalFragment.isLoggedIn = false;
+		PersonalFragment.hasBoundCard = false;
 	}
 
 	/** Opens the main screen as a fresh start of the app does (the login state lives in statics). */
