@@ -129,7 +129,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 				holder.routeOrderText.setText("");
 				holder.endText.setText("");
 				holder.normalText.setText("");
-				holder.startText.setText(route.getName());
+				holder.startText.setText(route.getAddress());
 				
 				break;
 		    //终点	
@@ -141,7 +141,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 				holder.routeOrderText.setText("");
 				holder.startText.setText("");
 				holder.normalText.setText("");
-				holder.endText.setText(route.getName());
+				holder.endText.setText(route.getAddress());
 				
 				break;
 		    //正常节点	
@@ -176,7 +176,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 				// The order number is the list position, so with the start at position 0 the first
 				// middle node reads 1.
 				holder.routeOrderText.setText(CoordinateParser.formatInt(position));
-				holder.normalText.setText(route.getName());
+				holder.normalText.setText(route.getAddress());
 
 				break;
 		}
