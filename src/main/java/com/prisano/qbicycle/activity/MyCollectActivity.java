@@ -13,8 +13,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.adapter.MyCollectAdapter;
+import com.prisano.qbicycle.fragment.QBicycleFragment;
 import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.model.BikeStation;
 import com.prisano.qbicycle.net.async.RequestCallback;
@@ -334,6 +337,13 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 								&& !object.isNull("rentCount")) {
 							place.setAvailBike(CoordinateParser.parseInt(object
 									.getString("rentCount")));
+						}
+						// 距我的位置（最近一次定位）的距离，单位米
+						if (QBicycleFragment.userLatitude != 0 || QBicycleFragment.userLongitude != 0) {
+							place.setDistance(DistanceUtil.getDistance(new GeoPoint(
+									(int) (place.getLat() * 1E6), (int) (place.getLng() * 1E6)),
+									new GeoPoint((int) (QBicycleFragment.userLatitude * 1E6),
+											(int) (QBicycleFragment.userLongitude * 1E6))));
 						}
 						result.add(place);
 					}

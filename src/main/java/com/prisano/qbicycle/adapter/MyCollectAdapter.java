@@ -157,8 +157,8 @@ public class MyCollectAdapter extends BaseAdapter
 		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
 		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
 		holder.rentCountText.setText(CoordinateParser.formatInt(item.getAvailBike()));
-		// The distance is shown as given, followed by 米, with no rounding here.
-		holder.distanceText.setText(item.getDistance() +"米");
+		// The distance is shown in whole metres (the fraction cut off), followed by 米.
+		holder.distanceText.setText((int) item.getDistance() +"米");
 		
 		//只在委托存在的情况下
 		if(activity != null)
