@@ -19,9 +19,10 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * 分享到腾讯微博：编辑 ShareConfig.shareText 后通过 Tencent.shareToWeibo 发布。
+ * ShareQZoneActivity is the same screen for QQ空间: it overrides the layout, the limit, its
+ * listeners and the Tencent call.
  */
 public class ShareQQWeiboActivity extends Activity {
-	private static final int MAX_LENGTH = 50;
 
 	// tencent api
 	private static Tencent tencent = null;
@@ -37,7 +38,7 @@ public class ShareQQWeiboActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R.layout.activity_share_qqweibo);
+		setContentView(layoutId());
 
 		// initiate tencent instance
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID",
@@ -86,13 +87,11 @@ public class ShareQQWeiboActivity extends Activity {
 		if (this.backButton == null) {
 			return false;
 		}
-		this.backButton.setOnClickListener(new ShareQQWeiboPrimaryClickListener(this));
 
 		this.shareButton = (Button) findViewById(R.id.sharebutton);
 		if (this.shareButton == null) {
 			return false;
 		}
-		this.shareButton.setOnClickListener(new ShareQQWeiboSecondaryClickListener(this));
 		return true;
 	}
 
@@ -101,14 +100,32 @@ public class ShareQQWeiboActivity extends Activity {
 		if (this.shareEditText == null) {
 			return false;
 		}
-		this.shareEditText.addTextChangedListener(new ShareQQWeiboTextWatcher(this));
 
 		this.textCountView = (TextView) findViewById(R.id.share__text_textcount);
 		if (this.textCountView == null) {
 			return false;
 		}
+		this.addListeners(this.backButton, this.shareButton, this.shareEditText);
 		this.shareEditText.setText(this.shareContent);
 		return true;
+	}
+
+	int layoutId() {
+		return R.layout.activity_share_qqweibo;
+	}
+
+	int maxLength() {
+		return 50;
+	}
+
+	void addListeners(ImageView back, Button share, EditText text) {
+		back.setOnClickListener(new ShareQQWeiboPrimaryClickListener(this));
+		share.setOnClickListener(new ShareQQWeiboSecondaryClickListener(this));
+		text.addTextChangedListener(new ShareQQWeiboTextWatcher(this));
+	}
+
+	void send(Tencent tencent, Bundle params, IUiListener listener) {
+		tencent.shareToWeibo(this, params, listener);
 	}
 
 	/**
@@ -119,7 +136,7 @@ public class ShareQQWeiboActivity extends Activity {
 	}
 
 	/**
-	 * 校验内容后发布到腾讯微博
+	 * 校验内容后发布
 	 */
 	final void publish() {
 		this.shareContent = this.shareEditText.getText().toString().trim();
@@ -127,9 +144,9 @@ public class ShareQQWeiboActivity extends Activity {
 		if (this.shareContent.equals("")) {
 			this.shareEditText.requestFocus();
 			Toast.makeText(this, "内容不能为空!", Toast.LENGTH_LONG).show();
-		} else if (this.shareContent.length() > MAX_LENGTH) {
+		} else if (this.shareContent.length() > maxLength()) {
 			this.shareEditText.requestFocus();
-			Toast.makeText(this, "内容不能超过50个字!", Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "内容不能超过" + maxLength() + "个字!", Toast.LENGTH_LONG).show();
 		} else {
 			Bundle params = new Bundle();
 
@@ -140,7 +157,7 @@ public class ShareQQWeiboActivity extends Activity {
 					"http://a.app.qq.com/o/simple.jsp?pkgname=com.prisano.qbicycle");
 			params.putString("appName", "青城自行车");
 
-			tencent.shareToWeibo(this, params, new ShareUiListener());
+			send(tencent, params, new ShareUiListener());
 		}
 	}
 
@@ -152,7 +169,7 @@ public class ShareQQWeiboActivity extends Activity {
 			return;
 		}
 		int len = this.shareEditText.getText().length();
-		this.textCountView.setText(len + "/" + MAX_LENGTH);
+		this.textCountView.setText(len + "/" + maxLength());
 	}
 
 	@Override
@@ -160,7 +177,7 @@ public class ShareQQWeiboActivity extends Activity {
 		super.onPause();
 
 		// Umeng
-		MobclickAgent.onPageEnd("ShareQQWeiboActivity");
+		MobclickAgent.onPageEnd(getClass().getSimpleName());
 		MobclickAgent.onPause(this);
 	}
 
@@ -169,7 +186,7 @@ public class ShareQQWeiboActivity extends Activity {
 		super.onResume();
 
 		// Umeng
-		MobclickAgent.onPageStart("ShareQQWeiboActivity");
+		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(this);
 	}
 
