@@ -9,6 +9,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.prisano.qbicycle.fragment.PersonalFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ public class BicycleQueryActivityTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
+		PersonalFragment.isLoggedIn = false;
 		activity = Robolectric.buildActivity(BicycleQueryActivity.class).setup().get();
 		Host.settle();
 	}
