@@ -9,8 +9,6 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.prisano.qbicycle.fragment.PersonalFragment;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +26,6 @@ public class BicycleQueryActivityTest {
 	@Before
 	public void setUp() {
 		Host.prepare();
-		PersonalFragment.isLoggedIn = false;
 		activity = Robolectric.buildActivity(BicycleQueryActivity.class).setup().get();
 		Host.settle();
 	}
