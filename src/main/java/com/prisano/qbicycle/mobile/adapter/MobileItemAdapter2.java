@@ -1,88 +1,20 @@
 package com.prisano.qbicycle.mobile.adapter;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.mobile.model.MobileItem;
-
-import java.util.List;
 
 /**
  * Community notices on the mobile_item layout: the title, then the date (MobileItem keeps ddTime
- * in url). The third view keeps whatever the layout gives it.
+ * in url).
  */
-public class MobileItemAdapter2 extends BaseAdapter {
-	private List<MobileItem> items = null;
+public class MobileItemAdapter2 extends TwoLineItemAdapter<MobileItem> {
 
 	@Override
-	public Object getItem(int position) {
-		return getItemAt(position);
-	}
-
-	public void setItems(List<MobileItem> items) {
-		this.items = items;
+	String titleOf(MobileItem item) {
+		return item.getTitle();
 	}
 
 	@Override
-	public int getCount() {
-		return items == null ? 0 : items.size();
-	}
-
-	public MobileItem getItemAt(int position) {
-		return items.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return 0;
-	}
-
-	@Override
-	public View getView(int position, View view, ViewGroup parent) {
-		MobileItemViewHolder listItemViewHolder = null;
-		if (view == null) {
-			listItemViewHolder = new MobileItemViewHolder();
-
-			LayoutInflater inflater = (LayoutInflater) parent.getContext()
-					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			view = inflater.inflate(R.layout.mobile_item, null);
-			listItemViewHolder.titleView = (TextView) view
-					.findViewById(R.id.textView1);
-			listItemViewHolder.contentView = (TextView) view
-					.findViewById(R.id.textView2);
-			ImageView iconView = (ImageView) view.findViewById(R.id.newsicon);
-			// The icon is the same for every row, so it is set only at inflation.
-			if (iconView != null)
-				iconView.setImageResource(R.drawable.newsicon);
-			view.setTag(listItemViewHolder);
-		}
-
-		if (listItemViewHolder == null) {
-			listItemViewHolder = (MobileItemViewHolder) view.getTag();
-		}
-
-		MobileItem item = getItemAt(position);
-		listItemViewHolder.titleView.setText(item.getTitle());
-		listItemViewHolder.contentView.setText(item.getUrl());
-
-		// Alternates #f0f0f0 on even positions and #fcfcfc on odd ones.
-		if (position % 2 == 0)
-			view.setBackgroundColor(Color.parseColor("#f0f0f0"));
-		else
-			view.setBackgroundColor(Color.parseColor("#fcfcfc"));
-
-		return view;
-	}
-
-	class MobileItemViewHolder {
-		TextView titleView;
-		TextView contentView;
+	String dateOf(MobileItem item) {
+		return item.getUrl();
 	}
 }
