@@ -37,6 +37,7 @@ public class AppStart {
 		Host.settle();
 		Host.advance(2000);
 		show(launch.getClass().getSimpleName() + " (partner picture)", launch);
+		System.out.println("   partner picture shown: " + (launch.findViewById(R.id.cmobile).getVisibility() == View.VISIBLE));
 		Host.advance(3000);
 		Intent next = shadowOf(launch).getNextStartedActivity();
 		System.out.println("== " + launch.getClass().getSimpleName() + " hands over to " + next.getComponent().getClassName());
