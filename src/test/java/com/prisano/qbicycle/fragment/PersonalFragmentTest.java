@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.prisano.qbicycle.BicycleQueryActivity;
 import com.prisano.qbicycle.Host;
 import com.prisano.qbicycle.R;
+import com.prisano.qbicycle.activity.ShareQQWeiboActivity;
 import com.prisano.qbicycle.activity.ShareSinaWeiboActivity;
 import com.prisano.qbicycle.mobile.SheQuNewsDetailActivity;
 import com.prisano.qbicycle.model.ShareConfig;
@@ -364,5 +365,11 @@ public class PersonalFragmentTest {
 		assertTrue(popup.isShowing());
 		assertEquals("您已成功办理了公共自行车卡。",
 				((TextView) popup.getContentView().findViewById(R.id.share_textview_special_info)).getText());
+		View target = popup.getContentView().findViewById(R.id.share_qqweibo);
+		assertTrue(target.isShown());
+		target.performClick();
+		assertEquals(ShareQQWeiboActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("亲，我已经使用客户端预约办卡功能成功办理了自行车卡，快点来下载使用吧！", ShareConfig.shareText);
 	}
 }
