@@ -13,9 +13,9 @@ import com.prisano.qbicycle.R;
 import java.util.List;
 
 /**
- * Items on the mobile_item layout, as NewsItemAdapter shows news: a title line and a second line
- * (the date). The third view keeps whatever the layout gives it. MobileItemAdapter2 (community
- * notices) and ComboItemAdapter (data packages) say which text goes on each line.
+ * Items on the mobile_item layout: a title line and a second line (the date). The third view keeps
+ * whatever the layout gives it. NewsItemAdapter (news), MobileItemAdapter2 (community notices) and
+ * ComboItemAdapter (data packages) say which text goes on each line.
  */
 public abstract class TwoLineItemAdapter<T> extends BaseAdapter {
 	private List<T> items = null;
@@ -23,6 +23,10 @@ public abstract class TwoLineItemAdapter<T> extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		return getItemAt(position);
+	}
+
+	public List<T> getItems() {
+		return items;
 	}
 
 	public void setItems(List<T> items) {
