@@ -175,8 +175,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 								}
 							} else {
 								File f = getDir("qb_dir",
-										Context.MODE_WORLD_READABLE
-												| Context.MODE_WORLD_WRITEABLE);
+										Context.MODE_PRIVATE);
 								if (f != null) {
 									downloadPath = f.getAbsolutePath()
 											+ File.separator + "update.apk";
@@ -375,7 +374,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 	final void installApk(String downloadPath) {
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			String[] argvs = new String[] { "chmod", "777", downloadPath };
+			String[] argvs = new String[] { "chmod", "644", downloadPath };
 			ProcessBuilder builder = new ProcessBuilder(argvs);
 			try {
 				builder.start();
@@ -437,8 +436,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else {
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f != null) {
 				imageFileName = f.getAbsolutePath() + File.separator
 						+ "ImageFile.png";
@@ -492,8 +490,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else {
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f != null) {
 				imageFileName = f.getAbsolutePath() + File.separator
 						+ "StartImageFile.png";
@@ -564,8 +561,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else { // 手机内部存储器
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f != null) {
 				imageFileName = f.getAbsolutePath() + File.separator
 						+ "ImageFile.png";
@@ -657,8 +653,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else { // 手机内部存储器
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f != null) {
 				imageFileName = f.getAbsolutePath() + File.separator
 						+ "StartImageFile.png";
@@ -741,8 +736,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else {
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f == null) {
 				return "";
 			}
@@ -816,8 +810,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else { // 手机内部存储器
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f == null) {
 				return "";
 			}
@@ -891,8 +884,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else { // 手机内部存储器
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f == null) {
 				return;
 			}
@@ -963,8 +955,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			}
 		} else {
 			File f = getDir("qb_dir",
-					LaunchActivity.MODE_WORLD_READABLE
-							| LaunchActivity.MODE_WORLD_WRITEABLE);
+					LaunchActivity.MODE_PRIVATE);
 			if (f == null) {
 				return;
 			}

@@ -27,7 +27,7 @@ class LaunchUpdateDownloadClickListener implements DialogInterface.OnClickListen
 				sdFile.getParentFile().mkdir();
 			}
 		} else {
-			File containerDir = this.activity.getDir("qb_dir", Context.MODE_WORLD_READABLE);
+			File containerDir = this.activity.getDir("qb_dir", Context.MODE_PRIVATE);
 			if (containerDir == null) {
 				Toast.makeText(this.activity, "无法自动更新!", Toast.LENGTH_LONG).show();
 				this.activity.delayedHandler.sendEmptyMessageDelayed(1, 2000L);

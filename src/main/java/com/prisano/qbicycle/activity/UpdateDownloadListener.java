@@ -41,7 +41,7 @@ class UpdateDownloadListener implements OnClickListener{
 				file.getParentFile().mkdir();
 			}
 		} else {
-			File dir = activity.getDir("qb_dir", Context.MODE_WORLD_READABLE);
+			File dir = activity.getDir("qb_dir", Context.MODE_PRIVATE);
 			if (dir != null) {
 				activity.downloadPath = dir.getAbsolutePath() + File.separator
 						+ "update.apk";

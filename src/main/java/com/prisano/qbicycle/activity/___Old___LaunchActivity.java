@@ -219,8 +219,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					}
 				} else {
 					File saveUpdateFile = this.getDir("qb_dir",
-							Context.MODE_WORLD_READABLE
-									+ Context.MODE_WORLD_WRITEABLE);
+							Context.MODE_PRIVATE);
 					if (saveUpdateFile == null) {
 						Toast.makeText(this, "无法自动更新!", Toast.LENGTH_LONG).show();
 						delayedHandler.sendEmptyMessageDelayed(1, 2000L);
@@ -301,7 +300,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			List<String> command = new ArrayList<String>();
 			command.clear();
 			command.add("chmod");
-			command.add("777");
+			command.add("644");
 			command.add(apkFilePath);
 			ProcessBuilder builder = new ProcessBuilder(command);
 			try {
@@ -370,7 +369,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			}
 		} else {
 			File saveUpdateFile = this.getDir("qb_dir",
-					Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			if (saveUpdateFile == null) {
 				return null;
 			}
@@ -446,7 +445,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			}
 		} else {
 			File saveUpdateFile = this.getDir("qb_dir",
-					Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			if (saveUpdateFile == null) {
 				return;
 			}
@@ -530,7 +529,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			}
 		} else {
 			File iniFile = this.getDir("qb_dir",
-					Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			if (iniFile == null) {
 				return "";
 			}
@@ -603,7 +602,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			}
 		} else {
 			File iniFile = this.getDir("qb_dir",
-					Context.MODE_WORLD_READABLE + Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			if (iniFile == null) {
 				return;
 			}

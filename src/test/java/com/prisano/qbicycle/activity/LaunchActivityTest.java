@@ -1,6 +1,7 @@
 package com.prisano.qbicycle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,8 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -69,6 +75,34 @@ public class LaunchActivityTest {
 		assertTrue(apk.length() > 0);
 		ProgressBar progress = (ProgressBar) activity.findViewById(R.id.progressBar1);
 		assertEquals(apk.length(), progress.getMax());
+	}
+
+	@Test
+	public void withoutCardThePackageStaysInAFolderOnlyTheAppWrites() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		BackendServer.setVersion("2.0");
+		final LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+		Host.waitUntil("the install request", new Host.Condition() {
+			public boolean holds() {
+				return activity.isFinishing();
+			}
+		});
+		File apk = new File(shadowOf(activity).getNextStartedActivity().getData().getPath());
+		Host.waitUntil("the package readable by the installer", new Host.Condition() {
+			public boolean holds() {
+				return permissions(apk).contains(PosixFilePermission.OTHERS_READ);
+			}
+		});
+		assertFalse(permissions(apk).contains(PosixFilePermission.OTHERS_WRITE));
+		assertFalse(permissions(apk.getParentFile()).contains(PosixFilePermission.OTHERS_WRITE));
+	}
+
+	private static Set<PosixFilePermission> permissions(File file) {
+		try {
+			return Files.getPosixFilePermissions(file.toPath());
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	@Test
