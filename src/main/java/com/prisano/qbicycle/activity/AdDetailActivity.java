@@ -82,8 +82,8 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
 		}
 
         pageTitle = title;
-        // an "http:" content is opened as a page, otherwise the ad is fetched by id or shown inline
-        if (content.length() > 5 && content.substring(0, 5).equalsIgnoreCase("http:")) {
+        // an "http:" or "https:" content is opened as a page, otherwise the ad is fetched by id or shown inline
+        if (content.length() > 5 && (content.substring(0, 5).equalsIgnoreCase("http:") || content.substring(0, 6).equalsIgnoreCase("https:"))) {
             pageBody = content;
             contentView.getSettings().setDefaultTextEncodingName("utf-8");
             contentView.getSettings().setJavaScriptEnabled(true);
@@ -148,7 +148,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
             pageBody = record.getDetail();
 
             boolean loaded = false;
-            if (pageBody.length() > 5 && pageBody.substring(0, 5).equalsIgnoreCase("http:")) {
+            if (pageBody.length() > 5 && (pageBody.substring(0, 5).equalsIgnoreCase("http:") || pageBody.substring(0, 6).equalsIgnoreCase("https:"))) {
                 loaded = true;
             }
             if (loaded) {
@@ -254,7 +254,6 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
             return temp;
         }
         temp = sendtext;
-        temp = temp.replace("&amp;", "&");
         temp = temp.replace("&gt;", ">");
         temp = temp.replace("&lt;", "<");
         temp = temp.replace("&nbsp;", " ");
@@ -262,6 +261,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
         temp = temp.replace("&quot;", "\"");
         temp = temp.replace("&#39;", "'");
         temp = temp.replace("<br/> ", "\n");
+        temp = temp.replace("&amp;", "&");
         return temp;
     }
 

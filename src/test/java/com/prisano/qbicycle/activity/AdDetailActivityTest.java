@@ -50,5 +50,9 @@ public class AdDetailActivityTest {
 		assertEquals("http://127.0.0.1:18089/files/shop.html", open(ad().putExtra("AdId", 6L)).getLastLoadedUrl());
 		assertEquals("http://127.0.0.1:18089/files/shop.html",
 				open(ad().putExtra("AdContent", "http://127.0.0.1:18089/files/shop.html")).getLastLoadedUrl());
+		// secure pages open the same way
+		assertEquals("https://127.0.0.1:18089/files/shop.html", open(ad().putExtra("AdId", 7L)).getLastLoadedUrl());
+		assertEquals("https://127.0.0.1:18089/files/shop.html",
+				open(ad().putExtra("AdContent", "https://127.0.0.1:18089/files/shop.html")).getLastLoadedUrl());
 	}
 }
