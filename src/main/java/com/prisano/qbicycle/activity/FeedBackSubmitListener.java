@@ -51,7 +51,7 @@ class FeedBackSubmitListener implements OnClickListener{
 			ToastUtil.showToast(activity, "请先登录！");
 			return;
 		}
-		String svrUrl = String.format(City.buildKey()+"/GetBike.asmx/SetTickling?dcContent=%s&dcName=%s", msg,user);
+		String svrUrl = String.format(City.buildKey()+"/GetBike.asmx/SetTickling?dcContent=%s&dcName=%s", RequestRepairActivity.urlEncode(msg), RequestRepairActivity.urlEncode(user));
 
 		RequestExecutor.getInstance().get(svrUrl, "正在发送...",activity);
 		

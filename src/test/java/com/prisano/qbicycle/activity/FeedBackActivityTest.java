@@ -42,7 +42,7 @@ public class FeedBackActivityTest {
 		EditText message = (EditText) feedback.findViewById(R.id.editText1);
 		EditText code = (EditText) feedback.findViewById(R.id.editText2);
 		TextView shown = (TextView) feedback.findViewById(R.id.textViewCode);
-		message.setText("新华广场站 3号锁柱刷卡没反应");
+		message.setText("新华广场站 3号&4号锁柱刷卡没反应");
 		code.setText("XYZ1");
 		feedback.findViewById(R.id.btn_submit).performClick();
 		Host.settle();
@@ -57,7 +57,7 @@ public class FeedBackActivityTest {
 		List<String[]> sent = BackendServer.feedback();
 		assertEquals(1, sent.size());
 		assertEquals(Host.PHONE, sent.get(0)[0]);
-		assertEquals("新华广场站 3号锁柱刷卡没反应", sent.get(0)[1]);
+		assertEquals("新华广场站 3号&4号锁柱刷卡没反应", sent.get(0)[1]);
 		assertEquals("", message.getText().toString());
 		assertEquals("", code.getText().toString());
 		assertEquals(4, shown.getText().length());
