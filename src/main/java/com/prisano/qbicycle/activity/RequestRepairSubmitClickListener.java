@@ -8,6 +8,8 @@ import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.net.ToastUtil;
 import com.prisano.qbicycle.net.async.RequestExecutor;
 
+import java.util.Locale;
+
 class RequestRepairSubmitClickListener implements View.OnClickListener {
 	final RequestRepairActivity activity;
 
@@ -53,7 +55,7 @@ class RequestRepairSubmitClickListener implements View.OnClickListener {
 			return;
 		}
 		// %f prints six decimals, e.g. a longitude of 120.3 is sent as 120.300000.
-		String url = String.format(City.buildKey()
+		String url = String.format(Locale.US, City.buildKey()
 				+ "/GetBike.asmx/Set_Fault?strLng="
 				+ "%f&strLat=%f&type=%d&Name=%s&No=%d&Content=%s&strNumber=%s",
 				activity.longitude, activity.latitude, type,
