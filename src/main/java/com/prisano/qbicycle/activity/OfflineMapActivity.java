@@ -284,9 +284,8 @@ public class OfflineMapActivity extends Activity implements RequestCallback {
         if (_context != null && FileUtil.isExternalStorageReady()) {
             SharedPreferences preferences = _context.getSharedPreferences("SP", 0);
             if (preferences != null) {
-                // When the key was never written, this returns true, while loadMapExplain treats a
-                // missing key as "off".
-                result = preferences.getBoolean("useofflinemap", true);
+                // When the key was never written, this returns false, as loadMapExplain shows it "off".
+                result = preferences.getBoolean("useofflinemap", false);
             }
         }
         return result;

@@ -57,6 +57,8 @@ public class OfflineMapActivityTest {
 		View on = page.findViewById(R.id.offlinemap__image_useofflinemap_on);
 		View off = page.findViewById(R.id.offlinemap__image_useofflinemap_off);
 		assertEquals(View.VISIBLE, off.getVisibility());
+		// never switched: off here and on the map tab alike
+		assertNull(mapTabOfflineMap());
 
 		off.performClick();
 		assertEquals(View.VISIBLE, on.getVisibility());
