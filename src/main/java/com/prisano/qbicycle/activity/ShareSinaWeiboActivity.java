@@ -2,6 +2,7 @@ package com.prisano.qbicycle.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -49,6 +50,7 @@ public class ShareSinaWeiboActivity extends Activity {
 	// 新浪
 	static String lastShared = "";
 	private static AuthInfo authInfo = null;
+	private SsoHandler mSsoHandler = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -198,8 +200,18 @@ public class ShareSinaWeiboActivity extends Activity {
 	
 	private void sinaWeboAuth() {
 		// 优先选择SSO 还是 Wbe 认证
-		SsoHandler mSsoHandler = new SsoHandler(this, authInfo);
+		mSsoHandler = new SsoHandler(this, authInfo);
 		mSsoHandler.authorize(new SinaAuthListener());
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// SSO 认证的结果交给 SsoHandler
+		if (mSsoHandler != null) {
+			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+		} else {
+			super.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 	
 	/**

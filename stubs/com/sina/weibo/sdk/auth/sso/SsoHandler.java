@@ -5,6 +5,7 @@
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,5 +51,12 @@ public class SsoHandler {
 				listener.onComplete(values);
 			}
 		});
+	}
+
+	/**
+	 * The Weibo client's answer, which the activity hands on from onActivityResult. No client runs
+	 * here (authorize answers at once), so no answer is left to deliver.
+	 */
+	public void authorizeCallBack(int requestCode, int resultCode, Intent data) {
 	}
 }
