@@ -36,7 +36,6 @@ import com.prisano.qbicycle.net.async.RequestExecutor;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -450,9 +449,10 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		}
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(
-					imageFileName));
-		} catch (FileNotFoundException e) {
+			FileInputStream imageStream = new FileInputStream(imageFileName);
+			bitmap = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
 		}
@@ -504,9 +504,10 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		}
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(
-					imageFileName));
-		} catch (FileNotFoundException e) {
+			FileInputStream imageStream = new FileInputStream(imageFileName);
+			bitmap = BitmapFactory.decodeStream(imageStream);
+			imageStream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
 		}

@@ -183,7 +183,7 @@ public class ShareWeChatFriendsActivity extends Activity {
     public void registerWxApi() {
     	if (wxApi == null)
     		try {
-    			wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
+    			wxApi = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WECHAT_APP_ID", true);
     			if (wxApi == null || !wxApi.registerApp("YOUR_WECHAT_APP_ID")) {
     				wxApi = null;
     			}
