@@ -20,14 +20,17 @@ public class WeatherHandler extends DefaultHandler {
 	
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		currentText = new String(ch, start, length);
+		// The text of one element may come in several pieces, so each piece is appended.
+		currentText += new String(ch, start, length);
 	}
 	
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
 		// Creates a fresh object for each Weather tag, so with several only the last is returned.
-		// With none, getWeather returns null or the object given to setWeather.
+		// With none, getWeather returns null or the object given to setWeather. The text before a
+		// start tag is not the element's own.
+		currentText = "";
 		if ("Weather".equals(localName)) {
 			weather = new WeatherInfo();
 		}

@@ -38,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -232,6 +234,16 @@ public class QBicycleFragmentTest {
 		((TextView) activity.findViewById(R.id.txt_info_tomorrow)).setText("");
 		click(R.id.btn_refresh);
 		waitForWeather();
+		assertEquals("今日：26℃/12℃  晴/多云", text(R.id.txt_info_today));
+	}
+
+	@Test
+	public void weatherTextGivenAsCharacterReferencesIsShownWhole() throws Exception {
+		waitForWeather();
+		String reply = "<?xml version=\"1.0\" encoding=\"US-ASCII\"?><Profiles><Weather><status1>&#26228;</status1>"
+				+ "<status2>&#22810;&#20113;</status2><temperature1>26</temperature1><temperature2>12</temperature2></Weather></Profiles>";
+		QBicycleFragment map = ReflectionHelpers.getField(activity, "currentFragment");
+		map.showWeather(0, new ByteArrayInputStream(reply.getBytes("US-ASCII")));
 		assertEquals("今日：26℃/12℃  晴/多云", text(R.id.txt_info_today));
 	}
 
