@@ -115,10 +115,10 @@ public class NetworkUtil {
 			URL url = new URL(path);
 			conn = (HttpURLConnection) url.openConnection();
 
-			// 当我们向URL输出内容时，总是把ＵＲＬ连接的doOutput属性设置为ｔｒｕｅ
+			// GET不向URL输出内容，doOutput为true会把请求变成POST
 			conn.setConnectTimeout(CONNECT_TIMEOUT);//设置连接时限
 			conn.setReadTimeout(READ_TIMEOUT);//设置读取数据的时限
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 
 			int code = conn.getResponseCode();
@@ -371,7 +371,7 @@ public class NetworkUtil {
 
 			conn.setConnectTimeout(CONNECT_TIMEOUT);// 设置连接时限
 			conn.setReadTimeout(READ_TIMEOUT);// 设置读取数据的时限
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);// GET不输出内容，为true时请求会变成POST
 			conn.setDoInput(true);
 
 			int code = conn.getResponseCode();
