@@ -70,7 +70,7 @@ public class NetworkUtil {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
-		if ((networkInfo == null) || connectivity.getBackgroundDataSetting()) {
+		if ((networkInfo == null) || !connectivity.getBackgroundDataSetting()) {
 			return false;
 		}
 		int state = networkInfo.getType();
