@@ -271,7 +271,7 @@ public class NetworkUtil {
 				}
 				fos.close();
 				connection.disconnect();
-				result = 1;
+				result = HttpURLConnection.HTTP_OK == code ? 1 : 0;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
