@@ -25,6 +25,7 @@ import java.net.MalformedURLException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Map;
 
@@ -183,7 +184,7 @@ public class NetworkUtil {
 			OutputStream os = conn.getOutputStream();
 
 			for (String key : params.keySet()) {
-				os.write(("&" + key + "=" + params.get(key)).getBytes());
+				os.write(("&" + key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).getBytes());
 			}
 
 			os.flush();

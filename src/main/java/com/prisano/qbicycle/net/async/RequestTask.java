@@ -95,7 +95,7 @@ public class RequestTask extends LoadingTask {
 	}
 	
 	/**
-	 * "a=1&b=2" becomes {a=1, b=2}; httpPost writes each pair back as "&key=value".
+	 * "a=1&b=2" becomes {a=1, b=2}; httpPost writes each pair back as "&key=value", the value URL-encoded.
 	 */
 	private static Map<String, Object> toParams(String param) {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
