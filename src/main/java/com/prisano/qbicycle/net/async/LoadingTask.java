@@ -82,8 +82,9 @@ public abstract class LoadingTask {
 	}
 	
 	public void startTask() {
-		// Only one submission at a time: a call while a future is held does nothing.
-		if(future == null){
+		// Only one submission at a time: a call while the last one is neither done nor cancelled
+		// does nothing.
+		if(future == null || future.isDone()){
 			future = RequestExecutor.getInstance().getExecutor().submit(new TaskRunnable());
 		}
 	}

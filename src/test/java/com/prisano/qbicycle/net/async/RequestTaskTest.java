@@ -76,4 +76,21 @@ public class RequestTaskTest {
 		assertEquals("网络连接失败，请确认网络连接", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.heard.isEmpty());
 	}
+
+	@Test
+	public void aTaskThatFailedRunsWhenStartedAgain() {
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		for (NetworkInfo network : cm.getAllNetworkInfo()) {
+			shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+		}
+		RequestTask task = new RequestTask(City.buildKey() + "/GetBike.asmx/GetKey?Key=新华", "", RequestExecutor.HttpMethod.GET, activity);
+		task.start();
+		Host.settle();
+		assertTrue(activity.heard.isEmpty());
+		Host.setWifi(true);
+		task.start();
+		Host.settle();
+		assertEquals(1, activity.heard.size());
+		assertTrue(activity.heard.get(0), activity.heard.get(0).contains("新华"));
+	}
 }
