@@ -343,7 +343,7 @@ public class QBicyclePushService extends Service {
             }
         }
         else {
-            File path = this.getDir( "qb_dir" , 3 );
+            File path = this.getDir( "qb_dir" , MODE_PRIVATE );
             if ( path == null ) {
                 return "";
             }
@@ -429,7 +429,7 @@ public class QBicyclePushService extends Service {
             }
         }
         else {
-            File path = this.getDir( "qb_dir" , 3 );
+            File path = this.getDir( "qb_dir" , MODE_PRIVATE );
             if ( path == null ) {
                 return;
             }
