@@ -11,6 +11,7 @@ import android.os.IBinder;
 import com.prisano.qbicycle.mobile.SheQuNewsDetailActivity;
 import com.prisano.qbicycle.model.City;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -115,11 +116,11 @@ public class QBicyclePushService extends Service {
 				is = conn.getInputStream();
 				byte[] buffer = new byte[4096];
 
-				StringBuilder sbuilder = new StringBuilder();
+				ByteArrayOutputStream sbuilder = new ByteArrayOutputStream();
 				while (true) {
 					int count = is.read(buffer);
 					if ( count > 0 ) {
-						sbuilder.append(new String(buffer, 0, count));
+						sbuilder.write(buffer, 0, count);
 					}
 					else if ( count == 0 ) {
 						// nothing read yet, keep reading
