@@ -118,7 +118,7 @@ public class BicycleQueryApplication extends Application {
     
     /**
      * Copies the bundled city.db out of the assets only when the target file is missing, so an
-     * existing copy is never overwritten. A failed copy ends the process.
+     * existing copy is never overwritten. A failed copy removes the partial file and ends the process.
      */
     private CityDao initCityDatabase() {
 	    String dataDir = Environment.getDataDirectory().getAbsolutePath();
@@ -141,6 +141,7 @@ public class BicycleQueryApplication extends Application {
 	        }
     		catch (IOException e) {
     			e.printStackTrace();
+    			ddbb.delete();
     			System.exit(0);
 	        }
 	    }
