@@ -130,7 +130,7 @@ public class RecordList {
 			for (int i=0; i<size; i++){
 				record = records.get(i);
 				if (record != null){
-					if (record.getName().equals(rid)){
+					if (record.getTitle().equals(rid)){
 						returnVal = true;
 						break;
 					}
