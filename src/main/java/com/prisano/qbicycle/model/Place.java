@@ -182,6 +182,7 @@ public class Place {
      */
     public void reset() {
         placeId = 0;
+        name = "";
         city = "";
         district = "";
         lat = 0;
