@@ -91,6 +91,7 @@ public class ResponseParser {
         catch (final Exception e)
         {
             e.printStackTrace();
+            stations = null;
         }
 
         return stations;
@@ -151,6 +152,7 @@ public class ResponseParser {
         catch (final Exception e)
         {
             e.printStackTrace();
+            stations = null;
         }
 
         return stations;
