@@ -20,7 +20,6 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.Display;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -133,7 +132,7 @@ public class ActivityUtil {
 
 
   public static float getDimensionPx(Context ctx, int id) {
-    return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, ctx.getResources().getDisplayMetrics());
+    return ctx.getResources().getDimension(id);
   }
 
   public static boolean isNetworkConnected(Context ctx) {
