@@ -36,6 +36,7 @@ public class CityDao {
       City cityObj = new City(province, city, number, firstpy, allpy, allfirstpy);
       list.add(cityObj);
     }
+    cursor.close();
     return list;
   }
 
@@ -74,6 +75,7 @@ public class CityDao {
       String firstpy = cursor.getString(cursor.getColumnIndex("firstpy"));
       city = new City(province, city1, number, firstpy, allpy, allfirstpy);
     }
+    cursor.close();
     return city;
   }
 
