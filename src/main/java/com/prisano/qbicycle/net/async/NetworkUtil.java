@@ -25,6 +25,7 @@ import java.net.MalformedURLException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Map;
 
@@ -70,7 +71,7 @@ public class NetworkUtil {
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
-		if ((networkInfo == null) || connectivity.getBackgroundDataSetting()) {
+		if ((networkInfo == null) || !connectivity.getBackgroundDataSetting()) {
 			return false;
 		}
 		int state = networkInfo.getType();
@@ -115,10 +116,10 @@ public class NetworkUtil {
 			URL url = new URL(path);
 			conn = (HttpURLConnection) url.openConnection();
 
-			// 当我们向URL输出内容时，总是把ＵＲＬ连接的doOutput属性设置为ｔｒｕｅ
+			// GET不向URL输出内容，doOutput为true会把请求变成POST
 			conn.setConnectTimeout(CONNECT_TIMEOUT);//设置连接时限
 			conn.setReadTimeout(READ_TIMEOUT);//设置读取数据的时限
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.setDoInput(true);
 
 			int code = conn.getResponseCode();
@@ -183,7 +184,7 @@ public class NetworkUtil {
 			OutputStream os = conn.getOutputStream();
 
 			for (String key : params.keySet()) {
-				os.write(("&" + key + "=" + params.get(key)).getBytes());
+				os.write(("&" + key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), "UTF-8")).getBytes());
 			}
 
 			os.flush();
@@ -271,7 +272,7 @@ public class NetworkUtil {
 				}
 				fos.close();
 				connection.disconnect();
-				result = 1;
+				result = HttpURLConnection.HTTP_OK == code ? 1 : 0;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -371,7 +372,7 @@ public class NetworkUtil {
 
 			conn.setConnectTimeout(CONNECT_TIMEOUT);// 设置连接时限
 			conn.setReadTimeout(READ_TIMEOUT);// 设置读取数据的时限
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);// GET不输出内容，为true时请求会变成POST
 			conn.setDoInput(true);
 
 			int code = conn.getResponseCode();
