@@ -28,6 +28,7 @@ import com.prisano.qbicycle.fragment.QBicycleFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -48,6 +49,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
     private List<Profile> allStores = null, searchResults = null;
     private MobileItemAdapter adapter = null;
     private ImageView backButton = null;
+    private boolean fullListPending = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,11 +121,12 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
         result = result.replace("<string xmlns=\"http://service.example/\">", "");
         result = result.replace("</string>", "");
 
-        // The branch depends on the keyword box when the response arrives, not when the request
-        // was sent. Only the full list is published to MapDataActivity.sites; search results are
-        // never.
-        if ("".equals(keywordInput.getText().toString().trim())) {
+        // Requests are answered in the order they were sent, so the first answer is the full list
+        // asked for in onCreate; only it is published to MapDataActivity.sites. A later answer is a
+        // search result, shown while the search is on; one arriving after cancel is dropped.
+        if (fullListPending) {
             // 之前没有过搜索记录
+            fullListPending = false;
             allStores = parseStores(decodeHtmlEntities(result));
             if (allStores != null && !allStores.isEmpty()) {
                 emptyView.setVisibility(View.GONE);
@@ -134,7 +137,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
                 emptyView.setVisibility(View.VISIBLE);
             }
             progressView.setVisibility(View.GONE);
-        } else {
+        } else if ("取消".equals(searchButton.getText().toString())) {
             // 之前有搜索记录
             searchResults = parseStores(decodeHtmlEntities(result));
             if (searchResults != null && !searchResults.isEmpty()) {
@@ -151,6 +154,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
 
     @Override
     public void onFinish() {
+        fullListPending = false;
     }
 
     /**
@@ -307,18 +311,25 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
             if ("".equals(content)) {
                 ToastUtil.showToast(this, "请输入营业厅关键字！");
             } else {
+                // The keyword is URL-encoded, so "&", "#" or "+" in it reach the server as typed.
+                String key = content;
+                try {
+                    key = URLEncoder.encode(content, "UTF-8");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
                 String url = String
                         .format(City.buildKey()
                                 + "/GetBike.asmx/GetCoordinate_New?strContent=%s&Name=YOUR_NAME&Pwd=YOUR_PASSWORD",
-                                content);
+                                key);
                 progressView.setVisibility(View.VISIBLE);
                 RequestExecutor.getInstance().get(url, "", this);
                 // Once the label changes, the next tap takes the cancel branch.
                 searchButton.setText("取消");
             }
         } else {
-            // The box must be cleared before any later response arrives. Otherwise onResult would
-            // still treat that response as a search result.
+            // Once the label is back to "搜索", onResult drops the answer of the search still on its
+            // way.
             keywordInput.setText("");
             searchButton.setText("搜索");
             // This restores the cached full list without a new request. If the first load gave

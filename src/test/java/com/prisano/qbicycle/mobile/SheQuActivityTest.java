@@ -112,6 +112,26 @@ public class SheQuActivityTest {
 	}
 
 	@Test
+	public void aKeywordIsSentWholeAndACancelledSearchKeepsTheFullList() {
+		ListDataActivity list = (ListDataActivity) halls.getCurrentActivity();
+		ListView rows = (ListView) list.findViewById(R.id.shequlist);
+		EditText keys = (EditText) list.findViewById(R.id.edit_keys);
+		Button search = (Button) list.findViewById(R.id.btn_search);
+		keys.setText("新华大街&68号");
+		search.performClick();
+		Host.settle();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.emptyview).getVisibility());
+		search.performClick();
+
+		keys.setText("新城区");
+		search.performClick();
+		search.performClick();
+		Host.settle();
+		assertEquals(4, rows.getAdapter().getCount());
+		assertEquals(4, MapDataActivity.sites.size());
+	}
+
+	@Test
 	public void aHallsDetailsAndItsAddressOpenTheMapCentredOnIt() {
 		ListView rows = (ListView) halls.getCurrentActivity().findViewById(R.id.shequlist);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
