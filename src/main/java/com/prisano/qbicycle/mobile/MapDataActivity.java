@@ -539,6 +539,15 @@ public void refreshOverlays(){
 		MobclickAgent.onResume(this); 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// The location client is shared app-wide and stays started; only this screen's listener
+		// leaves it. A fix already posted to it is dropped by the destroyed flag.
+		destroyed = true;
+		locationClient.unRegisterLocationListener(locationListener);
+		super.onDestroy();
+	}
+
 	// 实现定位监听 ，用于接收异步返回的定位或地址信息
 	public class MyLocationListener implements BDLocationListener {
 	    @Override

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.Host;
@@ -180,6 +181,21 @@ public class SheQuActivityTest {
 		String page = shadowOf((WebView) detail.findViewById(R.id.txt_content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("4G新机入网送话费</div><div align=\"center\" style=\"color:#909090;font-size:14px;\">2014-05-01</div>"));
 		assertTrue(page, page.contains("<p>即日起入网送200元话费。</p>"));
+	}
+
+	@Test
+	public void aClosedMapNoLongerFollowsTheLocation() {
+		LocationClient.clearSimulatedLocation();
+		ActivityController<MapDataActivity> closed = Robolectric.buildActivity(MapDataActivity.class).setup();
+		MapView closedMap = (MapView) closed.get().findViewById(R.id.bmapView);
+		closed.pause().stop().destroy();
+		LocationClient.setSimulatedLocation(40.830467, 111.703397, "呼和浩特");
+		halls.getTabHost().setCurrentTab(1);
+		Host.settle();
+		GeoPoint here = new GeoPoint((int) (40.830467 * 1E6), (int) (111.703397 * 1E6));
+		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
+		assertEquals(here.toString(), map.getMapCenter().toString());
+		assertEquals(new GeoPoint(40817967, 111707397).toString(), closedMap.getMapCenter().toString());
 	}
 
 	private static void tap(View view, int x, int y) {
