@@ -388,8 +388,14 @@ public void refreshOverlays(){
 				String loc = s.getZipCode();
 				if(loc != null && !"".equals(loc) && loc.contains(",")){
 					String[] xy = loc.split(",");
-					bs.setLng(Double.valueOf(xy[0]));
-					bs.setLat(Double.valueOf(xy[1]));
+					// A part that is missing or not a number stays 0, so moveToSite treats the
+					// station as unplaced.
+					try{
+						bs.setLng(Double.valueOf(xy[0]));
+						bs.setLat(Double.valueOf(xy[1]));
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 				bs.setZone(s.getAvatar());
 				bs.setOwner(s.getGender());

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import backend.BackendServer;
+
 /** The business halls (more tab, 营业厅): list and search, a hall's details, halls on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SheQuActivityTest {
@@ -196,6 +198,18 @@ public class SheQuActivityTest {
 		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
 		assertEquals(here.toString(), map.getMapCenter().toString());
 		assertEquals(new GeoPoint(40817967, 111707397).toString(), closedMap.getMapCenter().toString());
+	}
+
+	@Test
+	public void aHallWithoutLatitudeLeavesTheOthersOnTheMap() {
+		BackendServer.setHallCoordinate(2, "111.700397", "");
+		MapDataActivity.sites = null;
+		halls.getTabHost().setCurrentTab(1);
+		Host.settle();
+		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
+		Point hall = map.getProjection().toPixels(new GeoPoint(40818967, 111710397), null);
+		tap(map, hall.x, hall.y - 2);
+		assertEquals("名称：新华大街营业厅", text(map, R.id.bike_title));
 	}
 
 	private static void tap(View view, int x, int y) {
