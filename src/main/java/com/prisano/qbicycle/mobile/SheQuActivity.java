@@ -92,7 +92,8 @@ public class SheQuActivity extends TabActivity  {
 		Activity child = this.getCurrentActivity();
 		if (child != null && child instanceof MapDataActivity) {
 			MapDataActivity tmp = (MapDataActivity)child;
-			tmp.destroyed = true;
+			// The first fix must not pull the map away from the hall; later fixes still show.
+			tmp.firstLocation = false;
 			tmp.moveToSite(info);
 
 		}

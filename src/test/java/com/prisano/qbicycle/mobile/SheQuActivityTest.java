@@ -151,6 +151,9 @@ public class SheQuActivityTest {
 		assertEquals(1, halls.getTabHost().getCurrentTab());
 		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
 		assertEquals(new GeoPoint(40818967, 111710397).toString(), map.getMapCenter().toString());
+		halls.getCurrentActivity().findViewById(R.id.bike_tip).performClick();
+		Host.settle();
+		assertEquals(new GeoPoint(40817967, 111707397).toString(), map.getMapCenter().toString());
 	}
 
 	@Test
