@@ -159,8 +159,8 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
 
     /**
      * Parses the decoded payload into profiles, one per "rows" child of the root. If parsing
-     * fails, this returns null; if a later row throws (for example a bad coordinate in
-     * Double.parseDouble), the rows added so far are returned.
+     * fails, this returns null; if a later row throws, the rows added so far are returned. A
+     * non-numeric coordinate only leaves its row without a distance.
      */
     public List<Profile> parseStores(String result) {
         List<Profile> allStores = null;
@@ -222,24 +222,28 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
                         latitude = latitude.trim();
 
                         if (!longitude.equals("") && !latitude.equals("")) {
-                            double siteLong = Double.parseDouble(longitude);
-                            double siteLat = Double.parseDouble(latitude);
-                            // A site at 0,0 is treated as having no coordinate, so no distance is
-                            // shown.
-                            if (siteLong != 0.0 || siteLat != 0.0) {
-                                // GeoPoint takes latitude first, in integer microdegrees. For
-                                // example, 30.28 * 1E6 gives 30280000.
-                                double distance = DistanceUtil
-                                        .getDistance(
-                                                new GeoPoint(
-                                                        (int) (siteLat * 1E6),
-                                                        (int) (siteLong * 1E6)),
-                                                new GeoPoint(
-                                                        (int) (locData.latitude * 1E6),
-                                                        (int) (locData.longitude * 1E6)));
-                                // The fraction is dropped, so 152.9 metres is shown as "152m".
-                                int dist = (int) distance;
-                                nickname = String.format("%dm", dist);
+                            try {
+                                double siteLong = Double.parseDouble(longitude);
+                                double siteLat = Double.parseDouble(latitude);
+                                // A site at 0,0 is treated as having no coordinate, so no distance is
+                                // shown.
+                                if (siteLong != 0.0 || siteLat != 0.0) {
+                                    // GeoPoint takes latitude first, in integer microdegrees. For
+                                    // example, 30.28 * 1E6 gives 30280000.
+                                    double distance = DistanceUtil
+                                            .getDistance(
+                                                    new GeoPoint(
+                                                            (int) (siteLat * 1E6),
+                                                            (int) (siteLong * 1E6)),
+                                                    new GeoPoint(
+                                                            (int) (locData.latitude * 1E6),
+                                                            (int) (locData.longitude * 1E6)));
+                                    // The fraction is dropped, so 152.9 metres is shown as "152m".
+                                    int dist = (int) distance;
+                                    nickname = String.format("%dm", dist);
+                                }
+                            } catch (NumberFormatException e) {
+                                e.printStackTrace();
                             }
                         }
                     }

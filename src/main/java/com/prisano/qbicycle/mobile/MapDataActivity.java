@@ -248,9 +248,8 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				String owner = item.elementText("dcTel");
 				String coordinate = item.elementText("dcLongitude");
 				
-				// A location of (0,0) counts as no fix yet, and distance stays "". A non-numeric
-				// coordinate throws inside parseDouble; the outer catch then returns only the
-				// stations parsed so far.
+				// A location of (0,0) counts as no fix yet, and distance stays "". So it does for a
+				// non-numeric coordinate; the station is still listed.
 				if(locationData != null && (locationData.longitude != 0 || locationData.latitude != 0)){
 					GeoPoint p1 = null;
 
@@ -274,21 +273,25 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 						y2 = y2.trim();							
 							
 						if(!y1.equals("") && !y2.equals("")){
+							try{
 							
-							double px = Double.parseDouble(y1);
-							double py = Double.parseDouble(y2);							
+								double px = Double.parseDouble(y1);
+								double py = Double.parseDouble(y2);							
 							
-							if(px != 0 || py != 0){
+								if(px != 0 || py != 0){
 								
-								p1 = new GeoPoint((int) (py * 1E6), (int) (px * 1E6));
+									p1 = new GeoPoint((int) (py * 1E6), (int) (px * 1E6));
 							
-								// Straight-line metres, truncated to int and shown as e.g. "523m".
-								int d= (int) DistanceUtil.getDistance(p1, new GeoPoint((int)(locationData.latitude * 1E6), (int)(locationData.longitude * 1E6)));
+									// Straight-line metres, truncated to int and shown as e.g. "523m".
+									int d= (int) DistanceUtil.getDistance(p1, new GeoPoint((int)(locationData.latitude * 1E6), (int)(locationData.longitude * 1E6)));
 								
-								distance = String.format("%dm", d);
+									distance = String.format("%dm", d);
 								
-							}							
+								}							
 							
+							} catch (NumberFormatException e) {
+								e.printStackTrace();
+							}
 						}
 														
 					}
