@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.Host;
@@ -36,6 +37,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
 
 /** The business halls (more tab, 营业厅): list and search, a hall's details, halls on the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +115,26 @@ public class SheQuActivityTest {
 	}
 
 	@Test
+	public void aKeywordIsSentWholeAndACancelledSearchKeepsTheFullList() {
+		ListDataActivity list = (ListDataActivity) halls.getCurrentActivity();
+		ListView rows = (ListView) list.findViewById(R.id.shequlist);
+		EditText keys = (EditText) list.findViewById(R.id.edit_keys);
+		Button search = (Button) list.findViewById(R.id.btn_search);
+		keys.setText("新华大街&68号");
+		search.performClick();
+		Host.settle();
+		assertEquals(View.VISIBLE, list.findViewById(R.id.emptyview).getVisibility());
+		search.performClick();
+
+		keys.setText("新城区");
+		search.performClick();
+		search.performClick();
+		Host.settle();
+		assertEquals(4, rows.getAdapter().getCount());
+		assertEquals(4, MapDataActivity.sites.size());
+	}
+
+	@Test
 	public void aHallsDetailsAndItsAddressOpenTheMapCentredOnIt() {
 		ListView rows = (ListView) halls.getCurrentActivity().findViewById(R.id.shequlist);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -128,6 +151,9 @@ public class SheQuActivityTest {
 		assertEquals(1, halls.getTabHost().getCurrentTab());
 		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
 		assertEquals(new GeoPoint(40818967, 111710397).toString(), map.getMapCenter().toString());
+		halls.getCurrentActivity().findViewById(R.id.bike_tip).performClick();
+		Host.settle();
+		assertEquals(new GeoPoint(40817967, 111707397).toString(), map.getMapCenter().toString());
 	}
 
 	@Test
@@ -160,6 +186,33 @@ public class SheQuActivityTest {
 		String page = shadowOf((WebView) detail.findViewById(R.id.txt_content)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page, page.contains("4G新机入网送话费</div><div align=\"center\" style=\"color:#909090;font-size:14px;\">2014-05-01</div>"));
 		assertTrue(page, page.contains("<p>即日起入网送200元话费。</p>"));
+	}
+
+	@Test
+	public void aClosedMapNoLongerFollowsTheLocation() {
+		LocationClient.clearSimulatedLocation();
+		ActivityController<MapDataActivity> closed = Robolectric.buildActivity(MapDataActivity.class).setup();
+		MapView closedMap = (MapView) closed.get().findViewById(R.id.bmapView);
+		closed.pause().stop().destroy();
+		LocationClient.setSimulatedLocation(40.830467, 111.703397, "呼和浩特");
+		halls.getTabHost().setCurrentTab(1);
+		Host.settle();
+		GeoPoint here = new GeoPoint((int) (40.830467 * 1E6), (int) (111.703397 * 1E6));
+		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
+		assertEquals(here.toString(), map.getMapCenter().toString());
+		assertEquals(new GeoPoint(40817967, 111707397).toString(), closedMap.getMapCenter().toString());
+	}
+
+	@Test
+	public void aHallWithoutLatitudeLeavesTheOthersOnTheMap() {
+		BackendServer.setHallCoordinate(2, "111.700397", "");
+		MapDataActivity.sites = null;
+		halls.getTabHost().setCurrentTab(1);
+		Host.settle();
+		MapView map = (MapView) halls.getCurrentActivity().findViewById(R.id.bmapView);
+		Point hall = map.getProjection().toPixels(new GeoPoint(40818967, 111710397), null);
+		tap(map, hall.x, hall.y - 2);
+		assertEquals("名称：新华大街营业厅", text(map, R.id.bike_title));
 	}
 
 	private static void tap(View view, int x, int y) {
