@@ -227,5 +227,7 @@ public class WiperSwitch extends View implements View.OnTouchListener
 			this.thumbX = 0;
 		} 
 		this.checked = checked; 
+		//重绘屏幕
+		this.invalidate(); 
 	}
 }
