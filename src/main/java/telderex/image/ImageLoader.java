@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -435,17 +436,33 @@ public class ImageLoader
         }
         
         Bitmap bmp = null;
+        FileInputStream fis = null;
         //加载图片
         try
         {
             // Only a missing file is caught here. An undecodable file yields a null bitmap and is
             // ignored.
-            bmp = BitmapFactory.decodeStream(new FileInputStream(FilePath));
+            fis = new FileInputStream(FilePath);
+            bmp = BitmapFactory.decodeStream(fis);
         }
         catch(FileNotFoundException ex)
         {
                 bmp = null;
                 ex.printStackTrace();
+        }
+        finally
+        {
+                if (fis != null)
+                {
+                        try
+                        {
+                                fis.close();
+                        }
+                        catch (IOException e)
+                        {
+                                e.printStackTrace();
+                        }
+                }
         }
         
         //在UI线程中显示
@@ -492,15 +509,31 @@ public class ImageLoader
         }
         
         Bitmap bmp = null;
+        FileInputStream fis = null;
         //加载图片
         try
         {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(FilePath));
+            fis = new FileInputStream(FilePath);
+            bmp = BitmapFactory.decodeStream(fis);
         }
         catch(FileNotFoundException ex)
         {
                 bmp = null;
                 ex.printStackTrace();
+        }
+        finally
+        {
+                if (fis != null)
+                {
+                        try
+                        {
+                                fis.close();
+                        }
+                        catch (IOException e)
+                        {
+                                e.printStackTrace();
+                        }
+                }
         }
         
         //在UI线程中显示
