@@ -190,15 +190,14 @@ public class ImageLoader
 			if (postfix.equalsIgnoreCase(".png"))
 			{
 				// Quality 100 only matters for JPEG, because PNG is lossless and ignores it.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				operResult = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			}
 			else
 			{
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				operResult = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			}
 			fos.flush();
 			fos.close();
-			operResult = true;
 		}
 		catch (Exception e)
 		{
