@@ -122,30 +122,6 @@ public class ImageLoader
 		
 		//创建文件
 		File file = new File(path);
-		try
-		{
-			// An existing file is deleted and recreated. If either step fails, false is returned
-			// before anything is written.
-			if (file.exists())
-			{
-				//先删除原文件
-				if (!file.delete())
-				{
-					//删除失败
-					return false;
-				}
-			}
-			if (!file.createNewFile())
-			{
-				//创建文件失败
-				return false;
-			}
-		}
-		catch (Exception e)
-		{
-			return false;
-		}
-		
 		//文件名不正确
 		String fileName = file.getName();
 		if (fileName == null)
@@ -181,6 +157,29 @@ public class ImageLoader
 			postfix = fileName.substring(dotIndex);
 		}	
 		
+		try
+		{
+			// An existing file is deleted and recreated. If either step fails, false is returned
+			// before anything is written.
+			if (file.exists())
+			{
+				//先删除原文件
+				if (!file.delete())
+				{
+					//删除失败
+					return false;
+				}
+			}
+			if (!file.createNewFile())
+			{
+				//创建文件失败
+				return false;
+			}
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
 		
 		boolean operResult = false;
 		FileOutputStream fos = null;
