@@ -141,7 +141,6 @@ public class GalleryEx extends Gallery
 			this.touchDownX = ev.getX();
 			this.touchDownY = ev.getY();
 			super.onTouchEvent(ev); 
-			super.onTouchEvent(ev); 
 			return false;
 		}
 		else if (ev.getAction() == MotionEvent.ACTION_MOVE)
