@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -121,30 +122,6 @@ public class ImageLoader
 		
 		//创建文件
 		File file = new File(path);
-		try
-		{
-			// An existing file is deleted and recreated. If either step fails, false is returned
-			// before anything is written.
-			if (file.exists())
-			{
-				//先删除原文件
-				if (!file.delete())
-				{
-					//删除失败
-					return false;
-				}
-			}
-			if (!file.createNewFile())
-			{
-				//创建文件失败
-				return false;
-			}
-		}
-		catch (Exception e)
-		{
-			return false;
-		}
-		
 		//文件名不正确
 		String fileName = file.getName();
 		if (fileName == null)
@@ -180,6 +157,29 @@ public class ImageLoader
 			postfix = fileName.substring(dotIndex);
 		}	
 		
+		try
+		{
+			// An existing file is deleted and recreated. If either step fails, false is returned
+			// before anything is written.
+			if (file.exists())
+			{
+				//先删除原文件
+				if (!file.delete())
+				{
+					//删除失败
+					return false;
+				}
+			}
+			if (!file.createNewFile())
+			{
+				//创建文件失败
+				return false;
+			}
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
 		
 		boolean operResult = false;
 		FileOutputStream fos = null;
@@ -189,15 +189,14 @@ public class ImageLoader
 			if (postfix.equalsIgnoreCase(".png"))
 			{
 				// Quality 100 only matters for JPEG, because PNG is lossless and ignores it.
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+				operResult = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			}
 			else
 			{
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				operResult = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			}
 			fos.flush();
 			fos.close();
-			operResult = true;
 		}
 		catch (Exception e)
 		{
@@ -435,17 +434,33 @@ public class ImageLoader
         }
         
         Bitmap bmp = null;
+        FileInputStream fis = null;
         //加载图片
         try
         {
             // Only a missing file is caught here. An undecodable file yields a null bitmap and is
             // ignored.
-            bmp = BitmapFactory.decodeStream(new FileInputStream(FilePath));
+            fis = new FileInputStream(FilePath);
+            bmp = BitmapFactory.decodeStream(fis);
         }
         catch(FileNotFoundException ex)
         {
                 bmp = null;
                 ex.printStackTrace();
+        }
+        finally
+        {
+                if (fis != null)
+                {
+                        try
+                        {
+                                fis.close();
+                        }
+                        catch (IOException e)
+                        {
+                                e.printStackTrace();
+                        }
+                }
         }
         
         //在UI线程中显示
@@ -492,15 +507,31 @@ public class ImageLoader
         }
         
         Bitmap bmp = null;
+        FileInputStream fis = null;
         //加载图片
         try
         {
-            bmp = BitmapFactory.decodeStream(new FileInputStream(FilePath));
+            fis = new FileInputStream(FilePath);
+            bmp = BitmapFactory.decodeStream(fis);
         }
         catch(FileNotFoundException ex)
         {
                 bmp = null;
                 ex.printStackTrace();
+        }
+        finally
+        {
+                if (fis != null)
+                {
+                        try
+                        {
+                                fis.close();
+                        }
+                        catch (IOException e)
+                        {
+                                e.printStackTrace();
+                        }
+                }
         }
         
         //在UI线程中显示
