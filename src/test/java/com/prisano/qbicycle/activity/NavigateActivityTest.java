@@ -2,7 +2,7 @@ package com.prisano.qbicycle.activity;
 
 import static com.prisano.qbicycle.activity.NavigateAndSearchActivityTest.tab;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,7 +69,8 @@ public class NavigateActivityTest {
 		assertEquals("我的位置", row(0, R.id.subview__listview_navigateroute__text_starttext));
 		assertEquals("从起点步行315米到达终点", row(1, R.id.subview__listview_navigateroute__text_normaltext));
 		assertEquals("40.820000,111.710000", row(2, R.id.subview__listview_navigateroute__text_endtext));
-		assertNotNull(mapTab.offlineMap);
+		// offline maps stay off until the user switches them on
+		assertNull(mapTab.offlineMap);
 
 		mapTab.findViewById(R.id.navigatemaptab__button_back).performClick();
 		assertTrue(screen.isFinishing());

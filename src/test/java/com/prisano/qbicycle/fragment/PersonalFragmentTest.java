@@ -113,7 +113,7 @@ public class PersonalFragmentTest {
 		assertTrue(PersonalFragment.isLoggedIn && PersonalFragment.hasBoundCard);
 		assertEquals("1000001", PersonalFragment.cardNo);
 		assertTrue(PersonalFragment.collectList.contains("101") && PersonalFragment.collectList.contains("105"));
-		assertEquals(2, PersonalFragment.adList.size());
+		assertEquals(3, PersonalFragment.adList.size());
 		assertEquals("青城公共自行车五一期间正常运营", PersonalFragment.bottomList.getTitle(0));
 		// remember-password alone: the next start fills both fields and waits for the tap
 		activity = start();
