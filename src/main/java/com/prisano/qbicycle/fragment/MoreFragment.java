@@ -124,8 +124,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			
 
-			// The width is 300 dp. The true flag makes the popup focusable.
-			sharePopup = new PopupWindow(shareChoiceView, dpToPx(this.getActivity(), 300f), dpToPx(this.getActivity(), 2+shareChoiceView.getMeasuredHeight()), true);
+			// The width is 300 dp and the height wraps the choices. The true flag makes the popup focusable.
+			sharePopup = new PopupWindow(shareChoiceView, dpToPx(this.getActivity(), 300f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			if (null != sharePopup) {
 				sharePopup.setFocusable(true);
 				// A background drawable lets a touch outside the popup dismiss it.
