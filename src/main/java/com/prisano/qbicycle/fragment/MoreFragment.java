@@ -42,7 +42,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	private ImageView newVersionFlag = null;
 	/**
 	 * Set by the version check that runs on creation. The first onResult or onFinish clears it
-	 * without a toast or dialog, so only checks started from versionview give feedback.
+	 * without a toast or dialog, so only checks started from versionview or updateview give feedback.
 	 */
 	private boolean isFirstCheck = false;
 	private long lastBackTime = 0;
@@ -210,6 +210,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	public void onClick(View v) {
             switch (v.getId()) {
             case R.id.versionview:
+            case R.id.updateview:
                 final String sUrl = City.buildKey() + "/GetBike.asmx/GetVersions";
                 RequestExecutor.getInstance().get(sUrl, "正在检测...", this);
                 break;
