@@ -1,8 +1,8 @@
 // Stand-in for the Android support library's Fragment (android.support.v4.app): a part of a screen
 // hosted by a FragmentActivity. It does not extend android.app.Fragment, whose final getActivity()
 // returns Activity, while the app needs FragmentActivity. The host (FragmentManager) attaches it,
-// asks it for its view and drives onResume/onPause/onStop; getActivity() is null before it is
-// attached and again once it has been replaced or its activity destroyed.
+// asks it for its view and drives onResume/onPause/onStop/onDestroyView/onDestroy; getActivity() is
+// null before it is attached and again once it has been replaced or its activity destroyed.
 package android.support.v4.app;
 
 import android.content.Intent;
@@ -61,5 +61,17 @@ public class Fragment {
 	}
 
 	public void onStop() {
+	}
+
+	/**
+	 * The view from onCreateView is being taken away; the fragment is still attached.
+	 */
+	public void onDestroyView() {
+	}
+
+	/**
+	 * The fragment is done with; it is still attached and is detached right after.
+	 */
+	public void onDestroy() {
 	}
 }

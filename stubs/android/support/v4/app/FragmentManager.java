@@ -1,6 +1,7 @@
 // Stand-in for the Android support library's fragment manager (android.support.v4.app), reached only
 // through FragmentActivity.f(). The app calls its transaction method under the name a(). It keeps
-// one fragment per container and passes the activity's resume, pause, stop and destroy on to them.
+// one fragment per container and passes the activity's resume, pause, stop and destroy on to them
+// (destroy as onDestroyView and onDestroy).
 package android.support.v4.app;
 
 import android.util.SparseArray;
@@ -29,9 +30,9 @@ public class FragmentManager {
 
 	/**
 	 * Puts fragment into the container instead of the one there: the old fragment is paused,
-	 * stopped, its view taken out of the container and it is detached; the new one is attached, its
-	 * view built with onCreateView(getLayoutInflater(), container, null) and added to the container,
-	 * and it is resumed if the activity is.
+	 * stopped, its view taken out of the container, and it is destroyed and detached; the new one is
+	 * attached, its view built with onCreateView(getLayoutInflater(), container, null) and added to
+	 * the container, and it is resumed if the activity is.
 	 */
 	void replace(int containerId, Fragment fragment) {
 		ViewGroup container = (ViewGroup) activity.findViewById(containerId);
@@ -123,6 +124,8 @@ public class FragmentManager {
 	}
 
 	private static void detach(Fragment fragment) {
+		fragment.onDestroyView();
+		fragment.onDestroy();
 		fragment.activity = null;
 		fragment.view = null;
 	}
