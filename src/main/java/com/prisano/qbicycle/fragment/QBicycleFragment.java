@@ -493,7 +493,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		timer = null;
 		timer = new Timer();
 		// The task runs on the Timer's own thread after 1 s, then every 20 ms, which is 50 times a
-		// second.
+		// second, until onDestroyView cancels it.
 		timer.schedule(new QBicycleRefreshTimerTask(this), 1000, 20);
 		return rootView;
 	}
@@ -1851,5 +1851,18 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("QBicycleFragment");
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+	}
+	/**
+	 * The location client is shared app-wide and stays started; only this screen's listener leaves it.
+	 */
+	@Override
+	public void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		super.onDestroy();
 	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.BicycleQueryActivity;
+import com.prisano.qbicycle.BicycleQueryApplication;
 import com.prisano.qbicycle.Host;
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.activity.AdDetailActivity;
@@ -248,6 +250,18 @@ public class QBicycleFragmentTest {
 		assertEquals(new GeoPoint(40829767, 111703097), map().getMapCenter());
 		assertEquals(16f, map().getZoomLevel(), 0);
 		assertEquals("站点信息:", text(R.id.list_subtext));
+	}
+
+	@Test
+	public void leavingTheMapTabStopsItsTickerAndItsLocationUpdates() throws Exception {
+		QBicycleFragment left = (QBicycleFragment) field(activity, "currentFragment");
+		Handler ticker = (Handler) field(left, "listRefreshHandler");
+		activity.personal_click(null);
+		Host.settle();
+		Thread.sleep(1200); // past the ticker's first run, 1 s after the tab opened
+		assertFalse(ticker.hasMessages(0));
+		List<?> listeners = (List<?>) field(BicycleQueryApplication.getInstance().getLocationClient(), "listeners");
+		assertFalse(listeners.contains(left.locationListener));
 	}
 
 	// ------------------------------------------------------------------ what the user sees and taps
