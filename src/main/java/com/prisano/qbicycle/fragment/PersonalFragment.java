@@ -1593,6 +1593,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 
+			if (!registerPassword.equals(registerRepeatPassword)) {
+				ToastUtil.showToast(getActivity(), "两次输入密码不同，请重新输入！");
+				return;
+			}
+
 			hideKeyboard(v.getWindowToken());
 
 			requestType = REQUEST_REGISTER;

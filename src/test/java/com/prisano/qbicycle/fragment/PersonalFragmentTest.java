@@ -167,6 +167,10 @@ public class PersonalFragmentTest {
 			}
 		});
 		type(R.id.edit_upsw, "246810");
+		type(R.id.edit_urpsw, "246801");
+		type(R.id.edit_vercode, BackendServer.issuedCode(phone));
+		tap(R.id.btn_uregister);
+		assertEquals("两次输入密码不同，请重新输入！", toast());
 		type(R.id.edit_urpsw, "246810");
 		type(R.id.edit_vercode, "000000".equals(BackendServer.issuedCode(phone)) ? "111111" : "000000");
 		tap(R.id.btn_uregister);
