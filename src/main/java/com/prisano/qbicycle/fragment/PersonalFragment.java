@@ -1966,11 +1966,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		String phone = mobileNumber.trim();
 
 		if ((phone == null) || (phone.length() < 7)) {
-			try {
-				throw new Exception("wrong phone length");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			throw new Exception("wrong phone length");
 		}
 
 		return true;
