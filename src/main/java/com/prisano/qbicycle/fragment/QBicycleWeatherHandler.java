@@ -3,6 +3,7 @@ package com.prisano.qbicycle.fragment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 class QBicycleWeatherHandler
@@ -14,9 +15,17 @@ class QBicycleWeatherHandler
 	}
 	public void handleMessage(Message message)
 	{
-		// Drops results after detaching; arg2 is the day index, obj the stream.
+		// Drops results after detaching, closing their stream; arg2 is the day index, obj the stream.
 		if (owner.getActivity() != null)
 			owner.showWeather(message.arg2, (InputStream)message.obj);
+		else
+			try
+			{
+				((InputStream)message.obj).close();
+			}
+			catch (IOException ioexception)
+			{
+			}
 	}
 	final QBicycleFragment owner;
 }
