@@ -935,9 +935,12 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			result = result.replace("</string>", "");
 			result = result.trim();
 			
-			// Unlike the add branch, the local collect list is updated whatever the server
-			// replied.
-			if (PersonalFragment.collectList != null) {
+			// As in the add branch, the local collect list is updated only when the server
+			// replied 0 or 1.
+			if (!(result.equals("0") || result.equals("1") || result.equals("00") || result.equals("01"))) {
+				ToastUtil.showToast(activity, "取消收藏失败！");
+			}
+			else if (PersonalFragment.collectList != null) {
 				PersonalFragment.collectList.remove(pendingSiteNo);
 				if (requestMode == REQUEST_DELETE_COLLECT_MAP) {
 					if (stationOverlay != null && pendingIndex >= 0) {
