@@ -42,7 +42,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	private ImageView newVersionFlag = null;
 	/**
 	 * Set by the version check that runs on creation. The first onResult or onFinish clears it
-	 * without a toast or dialog, so only checks started from versionview give feedback.
+	 * without a toast or dialog, so only checks started from versionview or updateview give feedback.
 	 */
 	private boolean isFirstCheck = false;
 	private long lastBackTime = 0;
@@ -124,8 +124,8 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 			}
 			
 
-			// The width is 300 dp. The true flag makes the popup focusable.
-			sharePopup = new PopupWindow(shareChoiceView, dpToPx(this.getActivity(), 300f), dpToPx(this.getActivity(), 2+shareChoiceView.getMeasuredHeight()), true);
+			// The width is 300 dp and the height wraps the choices. The true flag makes the popup focusable.
+			sharePopup = new PopupWindow(shareChoiceView, dpToPx(this.getActivity(), 300f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			if (null != sharePopup) {
 				sharePopup.setFocusable(true);
 				// A background drawable lets a touch outside the popup dismiss it.
@@ -210,6 +210,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 	public void onClick(View v) {
             switch (v.getId()) {
             case R.id.versionview:
+            case R.id.updateview:
                 final String sUrl = City.buildKey() + "/GetBike.asmx/GetVersions";
                 RequestExecutor.getInstance().get(sUrl, "正在检测...", this);
                 break;

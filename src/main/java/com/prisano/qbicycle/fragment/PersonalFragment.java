@@ -1593,6 +1593,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 
+			if (!registerPassword.equals(registerRepeatPassword)) {
+				ToastUtil.showToast(getActivity(), "两次输入密码不同，请重新输入！");
+				return;
+			}
+
 			hideKeyboard(v.getWindowToken());
 
 			requestType = REQUEST_REGISTER;
@@ -1961,11 +1966,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		String phone = mobileNumber.trim();
 
 		if ((phone == null) || (phone.length() < 7)) {
-			try {
-				throw new Exception("wrong phone length");
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			throw new Exception("wrong phone length");
 		}
 
 		return true;

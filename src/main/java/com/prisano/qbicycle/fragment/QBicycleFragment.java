@@ -493,7 +493,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		timer = null;
 		timer = new Timer();
 		// The task runs on the Timer's own thread after 1 s, then every 20 ms, which is 50 times a
-		// second.
+		// second, until onDestroyView cancels it.
 		timer.schedule(new QBicycleRefreshTimerTask(this), 1000, 20);
 		return rootView;
 	}
@@ -935,9 +935,12 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			result = result.replace("</string>", "");
 			result = result.trim();
 			
-			// Unlike the add branch, the local collect list is updated whatever the server
-			// replied.
-			if (PersonalFragment.collectList != null) {
+			// As in the add branch, the local collect list is updated only when the server
+			// replied 0 or 1.
+			if (!(result.equals("0") || result.equals("1") || result.equals("00") || result.equals("01"))) {
+				ToastUtil.showToast(activity, "取消收藏失败！");
+			}
+			else if (PersonalFragment.collectList != null) {
 				PersonalFragment.collectList.remove(pendingSiteNo);
 				if (requestMode == REQUEST_DELETE_COLLECT_MAP) {
 					if (stationOverlay != null && pendingIndex >= 0) {
@@ -1851,5 +1854,18 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("QBicycleFragment");
+	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		timer.cancel();
+	}
+	/**
+	 * The location client is shared app-wide and stays started; only this screen's listener leaves it.
+	 */
+	@Override
+	public void onDestroy() {
+		locationClient.unRegisterLocationListener(locationListener);
+		super.onDestroy();
 	}
 }
