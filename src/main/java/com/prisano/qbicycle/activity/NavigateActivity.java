@@ -113,13 +113,13 @@ public class NavigateActivity extends TabActivity {
 			// address.
 			this.startNode.setName(startNodeCity);
 			this.startNode.setAddress(startNodeName);
-			this.startNode.setLat(startNodeLng);
-			this.startNode.setLng(startNodeLat);
+			this.startNode.setLat(startNodeLat);
+			this.startNode.setLng(startNodeLng);
 			this.endNode.setType(endNodeType);
 			this.endNode.setName(endNodeCity);
 			this.endNode.setAddress(endNodeName);
-			this.endNode.setLat(endNodeLng);
-			this.endNode.setLng(endNodeLat);
+			this.endNode.setLat(endNodeLat);
+			this.endNode.setLng(endNodeLng);
 		}
 		// ----------------------------------------------------------------
 		NavigateActivity.instance = this;

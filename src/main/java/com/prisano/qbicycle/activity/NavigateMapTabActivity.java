@@ -328,7 +328,7 @@ public class NavigateMapTabActivity extends Activity
 		}
 		else
 		{
-			start.pt = new GeoPoint( (int)(startPoint.getLng() * 1e6), (int)(startPoint.getLat() * 1e6) );
+			start.pt = new GeoPoint( (int)(startPoint.getLat() * 1e6), (int)(startPoint.getLng() * 1e6) );
 		}
 		startCity = startPoint.getName();
 		if( startCity.equals("") )
@@ -343,7 +343,7 @@ public class NavigateMapTabActivity extends Activity
 		}
 		else
 		{
-			end.pt = new GeoPoint( (int)(endPoint.getLng() * 1e6), (int)(endPoint.getLat() * 1e6) );
+			end.pt = new GeoPoint( (int)(endPoint.getLat() * 1e6), (int)(endPoint.getLng() * 1e6) );
 		}
 		endCity = endPoint.getName();
 		if( endCity.equals("") )
@@ -458,7 +458,7 @@ public class NavigateMapTabActivity extends Activity
 			if( mapController != null )
 			{
 		        //center at given location
-		        GeoPoint current = new GeoPoint( (int)(longitude * 1e6), (int)(latitude * 1e6) );
+		        GeoPoint current = new GeoPoint( (int)(latitude * 1e6), (int)(longitude * 1e6) );
 		        mapController.setCenter(current);
 		        mapController.setZoom(16);
 			}

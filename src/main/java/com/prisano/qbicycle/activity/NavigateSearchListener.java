@@ -55,14 +55,14 @@ class NavigateSearchListener implements MKSearchListener {
 		if (activity.searchStage == 1) {
 			activity.startPoint.setName("");
 			activity.startPoint.setAddress(address);
-			activity.startPoint.setLng(lat);
-			activity.startPoint.setLat(lng);
+			activity.startPoint.setLat(lat);
+			activity.startPoint.setLng(lng);
 			activity.dispatchEndStage();
 		} else if (activity.searchStage == 2) {
 			activity.endPoint.setName("");
 			activity.endPoint.setAddress(address);
-			activity.endPoint.setLng(lat);
-			activity.endPoint.setLat(lng);
+			activity.endPoint.setLat(lat);
+			activity.endPoint.setLng(lng);
 			activity.notifyRouteReady();
 		}
 	}
@@ -140,8 +140,8 @@ class NavigateSearchListener implements MKSearchListener {
 						nodeLast.setKind(0);
 						nodeLast.setName("");
 						nodeLast.setAddress(step.getContent());
-						nodeLast.setLng(location.getLatitudeE6() / 1e6);
-						nodeLast.setLat(location.getLongitudeE6() / 1e6);
+						nodeLast.setLat(location.getLatitudeE6() / 1e6);
+						nodeLast.setLng(location.getLongitudeE6() / 1e6);
 						list.add(nodeLast);
 					}
 				}

@@ -15,6 +15,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.prisano.qbicycle.Host;
 import com.prisano.qbicycle.R;
+import com.prisano.qbicycle.model.MapLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +70,12 @@ public class NavigateActivityTest {
 		assertEquals("我的位置", row(0, R.id.subview__listview_navigateroute__text_starttext));
 		assertEquals("从起点步行315米到达终点", row(1, R.id.subview__listview_navigateroute__text_normaltext));
 		assertEquals("40.820000,111.710000", row(2, R.id.subview__listview_navigateroute__text_endtext));
+		MapLocation step = NavigateMapTabActivity.routes.get(1);
+		assertEquals(Host.LATITUDE, step.getLat(), 1e-6);
+		assertEquals(Host.LONGITUDE, step.getLng(), 1e-6);
+		MapLocation end = NavigateMapTabActivity.routes.get(2);
+		assertEquals(40.82, end.getLat(), 1e-6);
+		assertEquals(111.71, end.getLng(), 1e-6);
 		assertNotNull(mapTab.offlineMap);
 
 		mapTab.findViewById(R.id.navigatemaptab__button_back).performClick();
