@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.prisano.qbicycle.fragment.PersonalFragment;
 import com.prisano.qbicycle.net.async.RequestExecutor;
@@ -17,8 +18,10 @@ import com.prisano.qbicycle.net.async.RequestExecutor;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -61,6 +64,12 @@ public final class Host {
 				connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	/** Whether the app-wide location client still hands its fixes to this listener. */
+	public static boolean takesFixes(BDLocationListener listener) {
+		List<?> listeners = ReflectionHelpers.getField(BicycleQueryApplication.getInstance().getLocationClient(), "listeners");
+		return listeners.contains(listener);
 	}
 
 	/**

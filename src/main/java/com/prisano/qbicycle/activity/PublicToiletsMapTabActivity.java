@@ -795,7 +795,8 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 	}
 	
 	/**
-	 * Overlays are re-added in drawing order: location, range circle, then toilet markers on top.
+	 * Overlays are re-added in drawing order: location, range circle, then toilet markers on top,
+	 * once a query result has built them.
 	 */
 	public void refreshOverlays()
 	{
@@ -816,7 +817,10 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 			graphicsOverlay.setData(buildRangeGraphic());
 		}
 		
-		mapView.getOverlays().add(toiletOverlay);
+		if (toiletOverlay != null)
+		{
+			mapView.getOverlays().add(toiletOverlay);
+		}
 	}
 	
 	
@@ -928,6 +932,17 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 		
 		return src;
 	}	
+
+	@Override
+	protected void onDestroy() {
+		// 停止接收定位；共用的定位客户端仍为其他界面服务
+		if (locationClient != null)
+		{
+			locationClient.unRegisterLocationListener(locationListener);
+		}
+		
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onPause() {

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,5 +128,25 @@ public class PublicToiletsActivityTest {
 		tap(R.id.publictoiletsmaptab__button_locate);
 		assertEquals(new GeoPoint((int) (Host.LATITUDE * 1E6), (int) (Host.LONGITUDE * 1E6)), map.getMapCenter());
 		assertEquals(2, markers().size());
+	}
+
+	@Test
+	public void offlineTheMapStillTakesATapAndTheClosedScreenTakesNoFixes() {
+		Host.setWifi(false);
+		shadowOf((ConnectivityManager) toilets.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE,
+				ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+		PublicToiletsActivity again = Robolectric.buildActivity(PublicToiletsActivity.class, toilets.getIntent()).setup().get();
+		PublicToiletsMapTabActivity tab = (PublicToiletsMapTabActivity) Tabs.start(again);
+		Host.settle();
+		assertEquals("网络连接失败，请确认网络连接", ShadowToast.getTextOfLatestToast());
+		MapView empty = (MapView) tab.findViewById(R.id.publictoiletsmaptab__mapview);
+		long now = SystemClock.uptimeMillis();
+		empty.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		empty.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+
+		tab.findViewById(R.id.publictoiletsmaptab__button_back).performClick();
+		assertTrue(again.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(tab);
+		assertFalse(Host.takesFixes(tab.locationListener));
 	}
 }
