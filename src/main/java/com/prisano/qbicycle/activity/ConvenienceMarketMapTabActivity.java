@@ -485,6 +485,14 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 		}
 	}
 	@Override
+	protected void onDestroy() {
+		// Stops receiving fixes; the shared client keeps serving the other screens.
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+		}
+		super.onDestroy();
+	}
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// The page name must match the one in onResume so the analytics start and end pair up.

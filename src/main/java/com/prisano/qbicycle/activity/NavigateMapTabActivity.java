@@ -224,6 +224,11 @@ public class NavigateMapTabActivity extends Activity
 		{
 			search.destory();
 		}      	
+		//stop receiving location updates; the shared client keeps serving other screens
+		if (locationClient != null)
+		{
+			locationClient.unRegisterLocationListener(locationListener);
+		}
     	
 	    super.onDestroy();
     }

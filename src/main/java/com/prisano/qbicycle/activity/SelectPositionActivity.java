@@ -186,6 +186,10 @@ public class SelectPositionActivity extends Activity {
 		if (this.search != null) {
 			this.search.destory();
 		}
+		// stop receiving location updates; the shared client keeps serving other screens
+		if (this.locationClient != null) {
+			this.locationClient.unRegisterLocationListener(this.locationListener);
+		}
 
 		super.onDestroy();
 	}

@@ -1,6 +1,8 @@
 package com.prisano.qbicycle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvenienceMarketActivityTest {
@@ -64,5 +67,10 @@ public class ConvenienceMarketActivityTest {
 		assertEquals("家乐福呼和浩特店", text(map, R.id.conveniencemarket_prompt__text_name));
 		assertEquals("地址：回民区中山西路1号", text(map, R.id.conveniencemarket_prompt__text_address));
 		assertEquals(View.VISIBLE, ((View) map.findViewById(R.id.conveniencemarket_prompt__text_name).getParent()).getVisibility());
+
+		mapTab.findViewById(R.id.conveniencemarketmaptab__button_back).performClick();
+		assertTrue(stores.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(mapTab);
+		assertFalse(Host.takesFixes(mapTab.locationListener));
 	}
 }

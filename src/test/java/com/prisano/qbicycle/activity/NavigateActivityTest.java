@@ -2,6 +2,7 @@ package com.prisano.qbicycle.activity;
 
 import static com.prisano.qbicycle.activity.NavigateAndSearchActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Following a walking route (N1): the route on the map tab and its steps on the list tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,8 @@ public class NavigateActivityTest {
 
 		mapTab.findViewById(R.id.navigatemaptab__button_back).performClick();
 		assertTrue(screen.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(mapTab);
+		assertFalse(Host.takesFixes(mapTab.locationListener));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.prisano.qbicycle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +137,8 @@ public class NavigateAndSearchActivityTest {
 		shadowOf(dialog).clickOnItem(1);
 		IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(NavigateTabActivity.REQUEST_CODE_START, pick.requestCode);
-		SelectPositionActivity picker = Robolectric.buildActivity(SelectPositionActivity.class, pick.intent).setup().get();
+		ActivityController<SelectPositionActivity> pickerScreen = Robolectric.buildActivity(SelectPositionActivity.class, pick.intent).setup();
+		SelectPositionActivity picker = pickerScreen.get();
 		Host.settle();
 
 		View map = picker.findViewById(R.id.selectposition__mapview);
@@ -148,6 +150,8 @@ public class NavigateAndSearchActivityTest {
 		assertEquals("呼和浩特", picked.getStringExtra("city"));
 		assertEquals("40.817967,111.707397", picked.getStringExtra("address"));
 		assertEquals(111.707397, picked.getDoubleExtra("longitude", 0), 1e-6);
+		pickerScreen.pause().stop().destroy();
+		assertFalse(Host.takesFixes(picker.locationListener));
 
 		shadowOf(host).receiveResult(pick.intent, shadowOf(picker).getResultCode(), picked);
 		assertEquals("40.817967,111.707397", ((EditText) tab.findViewById(R.id.navigatetab__edit_startnodename)).getText().toString());
