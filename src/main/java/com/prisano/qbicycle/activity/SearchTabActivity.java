@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.adapter.BikeDataAdapter;
+import com.prisano.qbicycle.fragment.QBicycleFragment;
 import com.prisano.qbicycle.model.BikeStation;
 import com.prisano.qbicycle.model.City;
 import com.prisano.qbicycle.model.StationList;
@@ -98,7 +99,7 @@ public class SearchTabActivity extends Activity
 		}else{
 			this.hideKeyboard(searchButton.getWindowToken());
 			String url = City.buildKey()+"/GetBike.asmx/GetKey?Key=%s";
-			url = String.format(url, keywords);
+			url = String.format(url, QBicycleFragment.urlEncode(keywords));
 			RequestExecutor.getInstance().get(url, "正在搜索...", this);
 		}
 	}

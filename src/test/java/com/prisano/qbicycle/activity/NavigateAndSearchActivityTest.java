@@ -58,7 +58,7 @@ public class NavigateAndSearchActivityTest {
 		Host.settle();
 		ListView list = (ListView) tab.findViewById(R.id.searchtab__listview);
 		shadowOf(list).populateItems();
-		return list.getAdapter().getCount() + " " + ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText();
+		return list.getAdapter().getCount() + (list.getChildCount() == 0 ? "" : " " + ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText());
 	}
 
 	private static void chooseType(NavigateTabActivity tab, int button, int item) {
@@ -79,6 +79,7 @@ public class NavigateAndSearchActivityTest {
 		tab.findViewById(R.id.searchtab__button_search).performClick();
 		assertEquals("请输入站点名称或编号！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1 呼和浩特火车站", search(tab, "105"));
+		assertEquals("0", search(tab, "大学&中山路"));
 		assertEquals("1 内蒙古大学", search(tab, "大学"));
 
 		shadowOf((ListView) tab.findViewById(R.id.searchtab__listview)).performItemClick(0);
