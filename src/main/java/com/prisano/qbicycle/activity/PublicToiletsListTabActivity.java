@@ -115,10 +115,12 @@ public class PublicToiletsListTabActivity extends Activity implements RequestCal
             result_xml = (null == result_xml ? "" : result_xml);
             result_xml = result_xml.trim();
             toilets = parseToilets(result_xml);
-            // An empty result only shows the empty view; the adapter and the shared cache keep
-            // their earlier items.
+            // An empty result empties the list and shows the empty view; the shared cache keeps
+            // its earlier items.
             if (toilets == null || toilets.isEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.setItems(toilets);
+                adapter.notifyDataSetChanged();
             } else {
                 //显示结果。
                 emptyView.setVisibility(View.GONE);
