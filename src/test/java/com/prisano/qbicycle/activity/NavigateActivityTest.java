@@ -2,6 +2,7 @@ package com.prisano.qbicycle.activity;
 
 import static com.prisano.qbicycle.activity.NavigateAndSearchActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.RouteOverlay;
 import com.prisano.qbicycle.Host;
 import com.prisano.qbicycle.R;
+import com.prisano.qbicycle.model.MapLocation;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Following a walking route (N1): the route on the map tab and its steps on the list tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +72,19 @@ public class NavigateActivityTest {
 		assertEquals("我的位置", row(0, R.id.subview__listview_navigateroute__text_starttext));
 		assertEquals("从起点步行315米到达终点", row(1, R.id.subview__listview_navigateroute__text_normaltext));
 		assertEquals("40.820000,111.710000", row(2, R.id.subview__listview_navigateroute__text_endtext));
+		MapLocation step = NavigateMapTabActivity.routes.get(1);
+		assertEquals(Host.LATITUDE, step.getLat(), 1e-6);
+		assertEquals(Host.LONGITUDE, step.getLng(), 1e-6);
+		MapLocation end = NavigateMapTabActivity.routes.get(2);
+		assertEquals(40.82, end.getLat(), 1e-6);
+		assertEquals(111.71, end.getLng(), 1e-6);
 		// offline maps stay off until the user switches them on
 		assertNull(mapTab.offlineMap);
 
 		mapTab.findViewById(R.id.navigatemaptab__button_back).performClick();
 		assertTrue(screen.isFinishing());
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(mapTab);
+		assertFalse(Host.takesFixes(mapTab.locationListener));
 	}
 
 	@Test

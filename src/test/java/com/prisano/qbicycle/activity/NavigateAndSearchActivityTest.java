@@ -1,6 +1,7 @@
 package com.prisano.qbicycle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class NavigateAndSearchActivityTest {
 		Host.settle();
 		ListView list = (ListView) tab.findViewById(R.id.searchtab__listview);
 		shadowOf(list).populateItems();
-		return list.getAdapter().getCount() + " " + ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText();
+		return list.getAdapter().getCount() + (list.getChildCount() == 0 ? "" : " " + ((TextView) list.getChildAt(0).findViewById(R.id.txt_name)).getText());
 	}
 
 	private static void chooseType(NavigateTabActivity tab, int button, int item) {
@@ -78,6 +79,7 @@ public class NavigateAndSearchActivityTest {
 		tab.findViewById(R.id.searchtab__button_search).performClick();
 		assertEquals("请输入站点名称或编号！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1 呼和浩特火车站", search(tab, "105"));
+		assertEquals("0", search(tab, "大学&中山路"));
 		assertEquals("1 内蒙古大学", search(tab, "大学"));
 
 		shadowOf((ListView) tab.findViewById(R.id.searchtab__listview)).performItemClick(0);
@@ -136,7 +138,8 @@ public class NavigateAndSearchActivityTest {
 		shadowOf(dialog).clickOnItem(1);
 		IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
 		assertEquals(NavigateTabActivity.REQUEST_CODE_START, pick.requestCode);
-		SelectPositionActivity picker = Robolectric.buildActivity(SelectPositionActivity.class, pick.intent).setup().get();
+		ActivityController<SelectPositionActivity> pickerScreen = Robolectric.buildActivity(SelectPositionActivity.class, pick.intent).setup();
+		SelectPositionActivity picker = pickerScreen.get();
 		Host.settle();
 
 		View map = picker.findViewById(R.id.selectposition__mapview);
@@ -148,6 +151,8 @@ public class NavigateAndSearchActivityTest {
 		assertEquals("呼和浩特", picked.getStringExtra("city"));
 		assertEquals("40.817967,111.707397", picked.getStringExtra("address"));
 		assertEquals(111.707397, picked.getDoubleExtra("longitude", 0), 1e-6);
+		pickerScreen.pause().stop().destroy();
+		assertFalse(Host.takesFixes(picker.locationListener));
 
 		shadowOf(host).receiveResult(pick.intent, shadowOf(picker).getResultCode(), picked);
 		assertEquals("40.817967,111.707397", ((EditText) tab.findViewById(R.id.navigatetab__edit_startnodename)).getText().toString());
