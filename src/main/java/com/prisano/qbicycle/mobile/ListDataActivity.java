@@ -28,7 +28,6 @@ import com.prisano.qbicycle.fragment.QBicycleFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -316,12 +315,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
                 ToastUtil.showToast(this, "请输入营业厅关键字！");
             } else {
                 // The keyword is URL-encoded, so "&", "#" or "+" in it reach the server as typed.
-                String key = content;
-                try {
-                    key = URLEncoder.encode(content, "UTF-8");
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                }
+                String key = QBicycleFragment.urlEncode(content);
                 String url = String
                         .format(City.buildKey()
                                 + "/GetBike.asmx/GetCoordinate_New?strContent=%s&Name=YOUR_NAME&Pwd=YOUR_PASSWORD",

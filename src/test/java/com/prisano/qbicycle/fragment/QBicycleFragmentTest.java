@@ -24,7 +24,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.prisano.qbicycle.BicycleQueryActivity;
-import com.prisano.qbicycle.BicycleQueryApplication;
 import com.prisano.qbicycle.Host;
 import com.prisano.qbicycle.R;
 import com.prisano.qbicycle.activity.AdDetailActivity;
@@ -272,8 +271,7 @@ public class QBicycleFragmentTest {
 		Host.settle();
 		Thread.sleep(1200); // past the ticker's first run, 1 s after the tab opened
 		assertFalse(ticker.hasMessages(0));
-		List<?> listeners = (List<?>) field(BicycleQueryApplication.getInstance().getLocationClient(), "listeners");
-		assertFalse(listeners.contains(left.locationListener));
+		assertFalse(Host.takesFixes(left.locationListener));
 	}
 
 	// ------------------------------------------------------------------ what the user sees and taps
