@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's FragmentActivity (android.support.v4.app): an Activity
-// that hosts Fragments. f() (getSupportFragmentManager) gives its fragment manager; the activity's
+// that hosts Fragments. getSupportFragmentManager() gives its fragment manager; the activity's
 // resume, pause, stop and destroy are passed on to the fragments it holds.
 package android.support.v4.app;
 
@@ -10,9 +10,9 @@ public class FragmentActivity extends Activity {
 	private final FragmentManager fragmentManager = new FragmentManager(this);
 
 	/**
-	 * The fragment manager of this activity (getSupportFragmentManager).
+	 * The fragment manager of this activity.
 	 */
-	public FragmentManager f() {
+	public FragmentManager getSupportFragmentManager() {
 		return fragmentManager;
 	}
 

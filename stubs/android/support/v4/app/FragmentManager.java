@@ -1,5 +1,5 @@
 // Stand-in for the Android support library's fragment manager (android.support.v4.app), reached only
-// through FragmentActivity.f(). The app calls its transaction method under the name a(). It keeps
+// through FragmentActivity.getSupportFragmentManager(). It keeps
 // one fragment per container and passes the activity's resume, pause, stop and destroy on to them
 // (destroy as onDestroyView and onDestroy).
 package android.support.v4.app;
@@ -22,9 +22,9 @@ public class FragmentManager {
 	}
 
 	/**
-	 * Begins a transaction (beginTransaction).
+	 * Begins a transaction.
 	 */
-	public FragmentTransaction a() {
+	public FragmentTransaction beginTransaction() {
 		return new FragmentTransaction(this);
 	}
 

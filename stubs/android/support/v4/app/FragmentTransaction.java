@@ -1,6 +1,5 @@
-// Stand-in for the Android support library's fragment transaction (android.support.v4.app), under
-// the names the app calls: b(containerId, fragment) = replace, h() = commit. The commit carries out
-// the replacements at once, in order.
+// Stand-in for the Android support library's fragment transaction (android.support.v4.app): replace
+// and commit. The commit carries out the replacements at once, in order.
 package android.support.v4.app;
 
 import java.util.ArrayList;
@@ -18,18 +17,18 @@ public class FragmentTransaction {
 	}
 
 	/**
-	 * Replaces the fragment in the container (replace).
+	 * Replaces the fragment in the container.
 	 */
-	public FragmentTransaction b(int containerId, Fragment fragment) {
+	public FragmentTransaction replace(int containerId, Fragment fragment) {
 		containerIds.add(containerId);
 		fragments.add(fragment);
 		return this;
 	}
 
 	/**
-	 * Carries out the transaction (commit). A transaction is committed once.
+	 * Carries out the transaction. A transaction is committed once.
 	 */
-	public void h() {
+	public void commit() {
 		if (committed) {
 			throw new IllegalStateException("commit already called");
 		}

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's OverlayItem (com.baidu.mapapi.map): one marker of an
-// ItemizedOverlay. The public field g is the item's point under the name the app reads.
+// ItemizedOverlay.
 package com.baidu.mapapi.map;
 
 import android.graphics.drawable.Drawable;
@@ -8,13 +8,13 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class OverlayItem {
 
-	public GeoPoint g;
+	final GeoPoint point;
 	final String title;
 	final String snippet;
 	Drawable marker = null;
 
 	public OverlayItem(GeoPoint point, String title, String snippet) {
-		this.g = point;
+		this.point = point;
 		this.title = title;
 		this.snippet = snippet;
 	}
@@ -24,6 +24,6 @@ public class OverlayItem {
 	}
 
 	public GeoPoint getPoint() {
-		return g;
+		return point;
 	}
 }

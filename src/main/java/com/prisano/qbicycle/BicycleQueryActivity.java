@@ -81,7 +81,7 @@ import com.prisano.qbicycle.model.StationList;
 	        moreButton.setImageResource( R.drawable.p4_nor );
 	
 	        currentFragment = new QBicycleFragment();
-	        f().a().b( R.id.content , currentFragment ).h();
+	        getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	    }
 	    
 	    /**
@@ -103,7 +103,7 @@ import com.prisano.qbicycle.model.StationList;
 	                moreButton.setImageResource( R.drawable.p4_nor );
 	
 	                currentFragment = new QBicycleFragment( stationList , stationIndex );
-	                f().a().b( R.id.content , currentFragment ).h();
+	                getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	            }
 	        }
 	    }
@@ -125,7 +125,7 @@ import com.prisano.qbicycle.model.StationList;
 	            moreButton.setImageResource( R.drawable.p4_nor );
 	
 	            currentFragment = new QBicycleFragment( query );
-	            f().a().b( R.id.content , currentFragment ).h();
+	            getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	        }
 	    }
 	
@@ -141,7 +141,7 @@ import com.prisano.qbicycle.model.StationList;
 	        moreButton.setImageResource( R.drawable.p4_nor );
 	
 	        currentFragment = new PersonalFragment();
-	        f().a().b( R.id.content , currentFragment ).h();
+	        getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	    }
 	
 	    public void news_click( View view ) {
@@ -151,7 +151,7 @@ import com.prisano.qbicycle.model.StationList;
 	        moreButton.setImageResource( R.drawable.p4_nor );
 	
 	        currentFragment = new NewsFragment();
-	        f().a().b( R.id.content , currentFragment ).h();
+	        getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	    }
 	
 	    public void more_click( View view ) {
@@ -161,7 +161,7 @@ import com.prisano.qbicycle.model.StationList;
 	        moreButton.setImageResource( R.drawable.p4_pre );
 	
 	        currentFragment = new SheQuMainFragment();
-	        f().a().b( R.id.content , currentFragment ).h();
+	        getSupportFragmentManager().beginTransaction().replace( R.id.content , currentFragment ).commit();
 	    }
 	
 	    @Override
@@ -189,13 +189,13 @@ import com.prisano.qbicycle.model.StationList;
 		@Override
 		protected void onPause() {
 			super.onPause();
-			com.umeng.analytics.f.a( this );
+			com.umeng.analytics.MobclickAgent.onPause( this );
 		}
 		
 		@Override
 		protected void onResume() {
 			super.onResume();
-			com.umeng.analytics.f.b( this );
+			com.umeng.analytics.MobclickAgent.onResume( this );
 		}
 	    
 	    @Override

@@ -411,15 +411,15 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("MyCollectActivity"); 
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("MyCollectActivity"); 
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("MyCollectActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("MyCollectActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

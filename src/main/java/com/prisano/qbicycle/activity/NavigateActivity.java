@@ -227,15 +227,15 @@ public class NavigateActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("NavigateActivity"); 
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("NavigateActivity"); 
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("NavigateActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("NavigateActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

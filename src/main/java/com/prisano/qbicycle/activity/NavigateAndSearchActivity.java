@@ -112,15 +112,15 @@ public class NavigateAndSearchActivity extends TabActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.analytics.f.b("NavigateAndSearchActivity"); 
-		com.umeng.analytics.f.a(this);
+		com.umeng.analytics.MobclickAgent.onPageEnd("NavigateAndSearchActivity"); 
+		com.umeng.analytics.MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.analytics.f.a("NavigateAndSearchActivity");
-		com.umeng.analytics.f.b(this);
+		com.umeng.analytics.MobclickAgent.onPageStart("NavigateAndSearchActivity");
+		com.umeng.analytics.MobclickAgent.onResume(this);
 	}
 
 }

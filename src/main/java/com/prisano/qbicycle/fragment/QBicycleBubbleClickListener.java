@@ -32,7 +32,7 @@ class QBicycleBubbleClickListener
 			OverlayItem overlayitem = (OverlayItem)adapter.owner.overlayItems.get(position);
 			if (overlayitem != null)
 			{
-				adapter.owner.mapController.setCenter(overlayitem.g);
+				adapter.owner.mapController.setCenter(overlayitem.getPoint());
 				adapter.owner.mapController.setZoom(16F);
 				adapter.owner.stationOverlay.onTap(position);
 			}

@@ -892,7 +892,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			if (overlayItems.size() > 0) {
 				OverlayItem item = overlayItems.get(0);
 				if (item != null) {
-					mapController.setCenter(item.g);
+					mapController.setCenter(item.getPoint());
 					mapController.setZoom(16.0f);
 					stationOverlay.onTap(0);
 				}

@@ -74,7 +74,7 @@ class QBicycleStationHandler extends Handler
 			OverlayItem overlayitem1 = (OverlayItem)owner.overlayItems.get(owner.selectedIndex);
 			if (overlayitem1 != null)
 			{
-				owner.mapController.setCenter(overlayitem1.g);
+				owner.mapController.setCenter(overlayitem1.getPoint());
 				owner.mapController.setZoom(16F);
 				owner.stationOverlay.onTap(owner.selectedIndex);
 			}
