@@ -26,7 +26,7 @@ public class AssetsManager
 	 * @param destPath 目标文件路径
 	 * @param overwrite 是否覆盖已有文件
 	 */
-	public void a(String assetName, String destPath, boolean overwrite)
+	public void copyAsset(String assetName, String destPath, boolean overwrite)
 	{
 		File destFile = new File(destPath);
 		if (destFile.exists() && !overwrite)

@@ -90,7 +90,7 @@ public class BicycleQueryApplication extends Application {
     		if ( !mapmkdir.exists() ) {
     			mapmkdir.mkdirs();
     		}
-    		am.a( "huhehaote_321.dat" , Environment.getExternalStorageDirectory()
+    		am.copyAsset( "huhehaote_321.dat" , Environment.getExternalStorageDirectory()
     				.toString()
     				+ File.separator
     				+ "BaiduMapSDK"
