@@ -13,7 +13,7 @@ class ImageLoadHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		//在UI线程中显示图片
-		if (msg.what == 257) //显示图片
+		if (msg.what == ImageLoader.MSG_BITMAP) //显示图片
 		{
 			if (msg.obj != null)
 			{
@@ -28,7 +28,7 @@ class ImageLoadHandler extends Handler
 				}
 			}
 		}
-		else if (msg.what == 258) //显示图片并回调
+		else if (msg.what == ImageLoader.MSG_BITMAP_CALLBACK) //显示图片并回调
 		{
 			if (msg.obj != null)
 			{
@@ -51,7 +51,7 @@ class ImageLoadHandler extends Handler
 				}
 			}			
 		}
-		else if (msg.what == 259) //显示图片并保存
+		else if (msg.what == ImageLoader.MSG_BITMAP_SAVE) //显示图片并保存
 		{
             if (msg.obj != null)
             {

@@ -88,12 +88,9 @@ public class ImageLoader
 	}
 	
 	//下载状态类
-	private static final int MSG_BITMAP = 257;
-	/**
-	 * These values must stay equal to the literals 257, 258 and 259 tested in ImageLoadHandler.
-	 */
-	private static final int MSG_BITMAP_CALLBACK = 258;
-	private static final int MSG_BITMAP_SAVE = 259;
+	static final int MSG_BITMAP = 257;
+	static final int MSG_BITMAP_CALLBACK = 258;
+	static final int MSG_BITMAP_SAVE = 259;
 
 	/**
 	 * 保存图片
