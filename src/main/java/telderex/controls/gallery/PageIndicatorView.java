@@ -94,24 +94,24 @@ public class PageIndicatorView extends View
   this.getDrawingRect(rcDraw);
   
   //计算水平位置
-  int dotLege = 9; //指示点的直径
-  int dotEdge = 12; //指示点之间的间隔
+  int dotDiameter = 9; //指示点的直径
+  int dotSpacing = 12; //指示点之间的间隔
   // Example: width 100 with 5 pages gives 5*9 + 4*12 = 93, so left = (100 - 93) / 2 = 3. If the
   // dots need more than the width, left goes negative and they start off the left edge.
-  int left = (rcDraw.width() - (dotLege * this.totalPage + dotEdge * (this.totalPage - 1)))/2;
-  int top = (rcDraw.height() - dotLege) / 2;
+  int left = (rcDraw.width() - (dotDiameter * this.totalPage + dotSpacing * (this.totalPage - 1)))/2;
+  int top = (rcDraw.height() - dotDiameter) / 2;
   for (int page = 0; page < this.totalPage; page++)
   {
 	  Rect rcIndicator = new Rect();
 	  rcIndicator.left = left;
 	  rcIndicator.top = top;
-	  rcIndicator.right = left + dotLege - 1;
-	  rcIndicator.bottom = top + dotLege - 1;  
+	  rcIndicator.right = left + dotDiameter - 1;
+	  rcIndicator.bottom = top + dotDiameter - 1;  
 	  
 	  // 9 / 2 = 4, so the centre sits 4 px into the 9 px cell and radius 4 keeps the dot inside
 	  // it.
-	  int centerX = left + dotLege / 2;
-	  int centerY = top + dotLege / 2;
+	  int centerX = left + dotDiameter / 2;
+	  int centerY = top + dotDiameter / 2;
 	  int radius = 4;
 	  if (page == this.currentPage)
 	  {
@@ -124,7 +124,7 @@ public class PageIndicatorView extends View
 	  canvas.drawCircle(centerX, centerY, radius, this.paint);
 	  
 	  //calculate the position of next point
-	  left = left + dotLege + dotEdge;
+	  left = left + dotDiameter + dotSpacing;
   } 
  }
  
