@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The favourites list (F1) and removing favourites (F2). */
+/** The favourites list and removing favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCollectActivityTest {
 

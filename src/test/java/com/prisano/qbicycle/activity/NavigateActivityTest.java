@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
-/** Following a walking route (N1): the route on the map tab and its steps on the list tab. */
+/** Following a walking route: the route on the map tab and its steps on the list tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateActivityTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Station search (S1), route planning (S2) and picking a point on the map (S3). */
+/** Station search, route planning and picking a point on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigateAndSearchActivityTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** Reporting a fault of a station or a bike (R1). */
+/** Reporting a fault of a station or a bike. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRepairActivityTest {
 
