@@ -61,10 +61,10 @@ public class PersonalFragmentTest {
 	private BicycleQueryActivity start() {
 		PersonalFragment.isLoggedIn = false;
 		PersonalFragment.hasBoundCard = false;
-		BicycleQueryActivity a = Robolectric.buildActivity(BicycleQueryActivity.class).setup().get();
+		BicycleQueryActivity main = Robolectric.buildActivity(BicycleQueryActivity.class).setup().get();
 		Host.settle();
 		ShadowToast.reset();
-		return a;
+		return main;
 	}
 
 	private View view(int id) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -42,8 +41,7 @@ public class PartnerZoneTest {
 		main.findViewById(R.id.btn_more).performClick();
 		main.findViewById(tile).performClick();
 		Host.settle();
-		Application app = RuntimeEnvironment.getApplication();
-		return shadowOf(app).getNextStartedActivity();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Taps the row at position and returns its view. */
@@ -54,7 +52,7 @@ public class PartnerZoneTest {
 	}
 
 	private static SheQuNewsDetailActivity detail() {
-		Intent next = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		return Robolectric.buildActivity(SheQuNewsDetailActivity.class, next).setup().get();
 	}
 
@@ -81,7 +79,7 @@ public class PartnerZoneTest {
 		assertEquals("流量套餐", text(detail.getWindow().getDecorView(), R.id.txt_titile));
 		assertTrue(page(detail).contains("<p>每月10元，含省内通用流量70M。</p>"));
 		detail.findViewById(R.id.btn_sms).performClick();
-		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("您确定要订购该套餐吗？", shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Host.settle();
