@@ -12,7 +12,7 @@ public class MKAddrInfo {
 	 * 0 = answer to geocode, 1 = answer to reverseGeocode.
 	 */
 	public int type;
-	public MKAddressComponent addressComponents;
+	public MKGeocoderAddressComponent addressComponents;
 
 	public MKAddrInfo() {
 	}

@@ -64,7 +64,7 @@ public class MKSearch {
 		info.type = 0;
 		info.strAddr = address.trim();
 		info.geoPt = point;
-		info.addressComponents = new MKAddressComponent();
+		info.addressComponents = new MKGeocoderAddressComponent();
 		info.addressComponents.city = city == null || city.trim().equals("") ? DEFAULT_CITY : city;
 		postAddress(info, 0);
 		return 0;
@@ -82,7 +82,7 @@ public class MKSearch {
 		info.type = 1;
 		info.strAddr = formatE6(point.getLatitudeE6()) + "," + formatE6(point.getLongitudeE6());
 		info.geoPt = point;
-		info.addressComponents = new MKAddressComponent();
+		info.addressComponents = new MKGeocoderAddressComponent();
 		info.addressComponents.city = DEFAULT_CITY;
 		postAddress(info, 0);
 		return 0;

@@ -7,10 +7,10 @@ public class WXMediaMessage {
 	/**
 	 * The kind of content a message carries (text here: WXTextObject).
 	 */
-	public interface MediaObject {
+	public interface IMediaObject {
 	}
 
-	public MediaObject mediaObject;
+	public IMediaObject mediaObject;
 	public String description;
 
 	public WXMediaMessage() {

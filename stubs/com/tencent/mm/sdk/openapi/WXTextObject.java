@@ -2,7 +2,7 @@
 // WXMediaMessage.
 package com.tencent.mm.sdk.openapi;
 
-public class WXTextObject implements WXMediaMessage.MediaObject {
+public class WXTextObject implements WXMediaMessage.IMediaObject {
 
 	public String text;
 
