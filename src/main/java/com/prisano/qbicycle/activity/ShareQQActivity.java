@@ -95,7 +95,7 @@ public class ShareQQActivity extends Activity {
 			ret = false;
 		} else {
 			this.backButton
-					.setOnClickListener(new ShareQQPrimaryClickListener(this));
+					.setOnClickListener(new ShareQQCloseClickListener(this));
 		}
 
 		if (ret) {
@@ -103,7 +103,7 @@ public class ShareQQActivity extends Activity {
 			if (this.shareButton == null) {
 				ret = false;
 			} else {
-				this.shareButton.setOnClickListener(new ShareQQSecondaryClickListener(this));
+				this.shareButton.setOnClickListener(new ShareQQSubmitClickListener(this));
 			}
 		}
 

@@ -119,8 +119,8 @@ public class ShareQQWeiboActivity extends Activity {
 	}
 
 	void addListeners(ImageView back, Button share, EditText text) {
-		back.setOnClickListener(new ShareQQWeiboPrimaryClickListener(this));
-		share.setOnClickListener(new ShareQQWeiboSecondaryClickListener(this));
+		back.setOnClickListener(new ShareQQWeiboCloseClickListener(this));
+		share.setOnClickListener(new ShareQQWeiboSubmitClickListener(this));
 		text.addTextChangedListener(new ShareQQWeiboTextWatcher(this));
 	}
 

@@ -27,8 +27,8 @@ public class ShareQZoneActivity extends ShareQQWeiboActivity {
 
 	@Override
 	void addListeners(ImageView back, Button share, EditText text) {
-		back.setOnClickListener(new ShareQZonePrimaryClickListener(this));
-		share.setOnClickListener(new ShareQZoneSecondaryClickListener(this));
+		back.setOnClickListener(new ShareQZoneCloseClickListener(this));
+		share.setOnClickListener(new ShareQZoneSubmitClickListener(this));
 		text.addTextChangedListener(new ShareQZoneTextWatcher(this));
 	}
 

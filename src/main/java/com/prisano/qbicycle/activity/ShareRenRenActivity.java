@@ -71,11 +71,11 @@ public class ShareRenRenActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		if (backButton == null)
 			return false;
-		backButton.setOnClickListener(new ShareRenRenPrimaryClickListener(this));
+		backButton.setOnClickListener(new ShareRenRenCloseClickListener(this));
 		shareButton = (Button) findViewById(R.id.sharebutton);
 		if (shareButton == null)
 			return false;
-		shareButton.setOnClickListener(new ShareRenRenSecondaryClickListener(this));
+		shareButton.setOnClickListener(new ShareRenRenSubmitClickListener(this));
 		return true;
 	}
 

@@ -95,11 +95,11 @@ public class ShareSinaWeiboActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		if (backButton == null) 
 			return false;
-		backButton.setOnClickListener(new ShareSinaWeiboPrimaryClickListener(this));
+		backButton.setOnClickListener(new ShareSinaWeiboCloseClickListener(this));
 		shareButton = (Button) findViewById(R.id.sharebutton);
 		if (shareButton == null) 
 			return false;
-		shareButton.setOnClickListener(new ShareSinaWeiboSecondaryClickListener(this));
+		shareButton.setOnClickListener(new ShareSinaWeiboSubmitClickListener(this));
 		return true;
 	}
 

@@ -72,11 +72,11 @@ public class ShareWeChatActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		if (backButton == null) 
 			return false;
-		backButton.setOnClickListener(new ShareWeChatPrimaryClickListener(this));
+		backButton.setOnClickListener(new ShareWeChatCloseClickListener(this));
 		shareButton = (Button) findViewById(R.id.sharebutton);
 		if (shareButton == null) 
 			return false;
-		shareButton.setOnClickListener(new ShareWeChatSecondaryClickListener(this));
+		shareButton.setOnClickListener(new ShareWeChatSubmitClickListener(this));
 		return true;
 	}
 

@@ -78,11 +78,11 @@ public class ShareWeChatFriendsActivity extends Activity {
 		backButton = (ImageView) findViewById(R.id.btn_back);
 		if (backButton == null) 
 			return false;
-		backButton.setOnClickListener(new ShareWeChatFriendsPrimaryClickListener(this));
+		backButton.setOnClickListener(new ShareWeChatFriendsCloseClickListener(this));
 		shareButton = (Button) findViewById(R.id.sharebutton);
 		if (shareButton == null) 
 			return false;
-		shareButton.setOnClickListener(new ShareWeChatFriendsSecondaryClickListener(this));
+		shareButton.setOnClickListener(new ShareWeChatFriendsSubmitClickListener(this));
 		return true;
 	}
 

@@ -2,16 +2,16 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareSinaWeiboPrimaryClickListener implements View.OnClickListener {
+class ShareSinaWeiboSubmitClickListener implements View.OnClickListener {
 
 	final ShareSinaWeiboActivity activity;
 	
-	ShareSinaWeiboPrimaryClickListener(ShareSinaWeiboActivity activity) {
+	ShareSinaWeiboSubmitClickListener(ShareSinaWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.closeActivity();
+		activity.submitShare();
 	}
 
 }

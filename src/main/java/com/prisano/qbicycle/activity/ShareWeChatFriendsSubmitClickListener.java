@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareWeChatFriendsSecondaryClickListener implements View.OnClickListener {
+class ShareWeChatFriendsSubmitClickListener implements View.OnClickListener {
 
 	final ShareWeChatFriendsActivity activity;
 	
-	ShareWeChatFriendsSecondaryClickListener(ShareWeChatFriendsActivity activity) {
+	ShareWeChatFriendsSubmitClickListener(ShareWeChatFriendsActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQQPrimaryClickListener implements View.OnClickListener {
+class ShareWeChatCloseClickListener implements View.OnClickListener {
 
-	final ShareQQActivity activity;
+	final ShareWeChatActivity activity;
 	
-	ShareQQPrimaryClickListener(ShareQQActivity activity) {
+	ShareWeChatCloseClickListener(ShareWeChatActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareRenRenPrimaryClickListener implements View.OnClickListener {
+class ShareRenRenSubmitClickListener implements View.OnClickListener {
 
 	final ShareRenRenActivity activity;
-	ShareRenRenPrimaryClickListener(ShareRenRenActivity activity) {
+	ShareRenRenSubmitClickListener(ShareRenRenActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.closeActivity();
+		activity.publish();
 	}
 }

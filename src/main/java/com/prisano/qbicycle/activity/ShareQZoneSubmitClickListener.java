@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQZoneSecondaryClickListener implements View.OnClickListener {
+class ShareQZoneSubmitClickListener implements View.OnClickListener {
 
 	final ShareQZoneActivity activity;
 	
-	ShareQZoneSecondaryClickListener(ShareQZoneActivity activity) {
+	ShareQZoneSubmitClickListener(ShareQZoneActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQZonePrimaryClickListener implements View.OnClickListener {
+class ShareQZoneCloseClickListener implements View.OnClickListener {
 
 	final ShareQZoneActivity activity;
 	
-	ShareQZonePrimaryClickListener(ShareQZoneActivity activity) {
+	ShareQZoneCloseClickListener(ShareQZoneActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -2,16 +2,16 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareSinaWeiboSecondaryClickListener implements View.OnClickListener {
+class ShareSinaWeiboCloseClickListener implements View.OnClickListener {
 
 	final ShareSinaWeiboActivity activity;
 	
-	ShareSinaWeiboSecondaryClickListener(ShareSinaWeiboActivity activity) {
+	ShareSinaWeiboCloseClickListener(ShareSinaWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.submitShare();
+		activity.closeActivity();
 	}
 
 }

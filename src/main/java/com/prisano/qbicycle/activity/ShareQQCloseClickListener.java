@@ -2,16 +2,16 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQQSecondaryClickListener implements View.OnClickListener {
+class ShareQQCloseClickListener implements View.OnClickListener {
 
 	final ShareQQActivity activity;
 	
-	ShareQQSecondaryClickListener(ShareQQActivity activity) {
+	ShareQQCloseClickListener(ShareQQActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.submitShare();
+		activity.closeActivity();
 	}
 
 }

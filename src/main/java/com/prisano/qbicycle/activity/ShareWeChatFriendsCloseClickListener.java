@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareWeChatFriendsPrimaryClickListener implements View.OnClickListener {
+class ShareWeChatFriendsCloseClickListener implements View.OnClickListener {
 
 	final ShareWeChatFriendsActivity activity;
 	
-	ShareWeChatFriendsPrimaryClickListener(ShareWeChatFriendsActivity activity) {
+	ShareWeChatFriendsCloseClickListener(ShareWeChatFriendsActivity activity) {
 		this.activity = activity;
 	}
 	@Override

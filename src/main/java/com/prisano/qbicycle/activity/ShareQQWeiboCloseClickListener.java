@@ -2,14 +2,14 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQQWeiboSecondaryClickListener implements View.OnClickListener {
+class ShareQQWeiboCloseClickListener implements View.OnClickListener {
 
 	final ShareQQWeiboActivity activity;
-	ShareQQWeiboSecondaryClickListener(ShareQQWeiboActivity activity) {
+	ShareQQWeiboCloseClickListener(ShareQQWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.publish();
+		activity.closeActivity();
 	}
 }

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareRenRenSecondaryClickListener implements View.OnClickListener {
+class ShareRenRenCloseClickListener implements View.OnClickListener {
 
 	final ShareRenRenActivity activity;
-	ShareRenRenSecondaryClickListener(ShareRenRenActivity activity) {
+	ShareRenRenCloseClickListener(ShareRenRenActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.publish();
+		activity.closeActivity();
 	}
 }

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareQQWeiboPrimaryClickListener implements View.OnClickListener {
+class ShareQQWeiboSubmitClickListener implements View.OnClickListener {
 
 	final ShareQQWeiboActivity activity;
-	ShareQQWeiboPrimaryClickListener(ShareQQWeiboActivity activity) {
+	ShareQQWeiboSubmitClickListener(ShareQQWeiboActivity activity) {
 		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
-		activity.closeActivity();
+		activity.publish();
 	}
 }

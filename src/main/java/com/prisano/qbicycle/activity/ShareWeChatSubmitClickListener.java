@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ShareWeChatSecondaryClickListener implements View.OnClickListener {
+class ShareWeChatSubmitClickListener implements View.OnClickListener {
 
 	final ShareWeChatActivity activity;
 	
-	ShareWeChatSecondaryClickListener(ShareWeChatActivity activity) {
+	ShareWeChatSubmitClickListener(ShareWeChatActivity activity) {
 		this.activity = activity;
 	}
 	@Override
