@@ -96,7 +96,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		cmobileView.setVisibility(View.GONE);
 		updateView.setVisibility(View.INVISIBLE);
 		if (!NetworkUtil.isWifiConnected(context)) {
-			new LaunchUpdateTask(this).execute(0);
+			new LaunchNoNetworkTask(this).execute(0);
 		} else {
 			String url = City.buildKey() + "/GetBike.asmx/GetVersions";
 			requestType = 1;
@@ -145,7 +145,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 							dialog.setTitle("更新提示:");
 							dialog.setMessage("有新版本，但当前非WIFI上网。现在要下载更新么?");
 							dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
-									new LaunchRetryListener(this));
+									new LaunchSkipUpdateListener(this));
 							dialog.setButton(AlertDialog.BUTTON_POSITIVE,
 									"更新", new UpdateDownloadListener(this));
 							dialog.show();
@@ -190,7 +190,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 									return;
 								}
 							}
-							new Thread(new LaunchCheckRunnable(this)).start();
+							new Thread(new LaunchApkDownloadRunnable(this)).start();
 						}
 					} else { // 已经是最新版本!
 						delayedHandler.sendEmptyMessageDelayed(MSG_FAILED,
@@ -244,7 +244,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 				if (oldStartImageName.equals("")
 						|| !oldStartImageName.equals(newStartImagePicName)) {
 					Drawable temp = new ImageLoader().loadDrawable(
-							startImageUrl, new LaunchImageCallbackA(
+							startImageUrl, new LaunchStartImageCallback(
 									this, newStartImagePicName));
 					if (temp != null) {
 						this.saveStartImage(newStartImagePicName, temp);
@@ -276,7 +276,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 				if (oldCmobileImageName.equals("")
 						|| !oldCmobileImageName.equals(newCmobileImagePicName)) {
 					Drawable temp = new ImageLoader().loadDrawable(
-							cmobileImageUrl, new LaunchImageCallbackB(
+							cmobileImageUrl, new LaunchCmobileImageCallback(
 									this, newCmobileImagePicName));
 					if (temp != null) {
 						this.saveCmobileImage(newCmobileImagePicName, temp);
@@ -363,7 +363,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 	}
 
 	
-	private Handler stateHandler = new LaunchHandler2(this);
+	private Handler stateHandler = new LaunchDownloadHandler(this);
 	
 
 	

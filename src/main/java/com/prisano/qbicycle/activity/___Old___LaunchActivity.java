@@ -189,7 +189,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					dialog.setTitle("更新提示:");
 					dialog.setMessage("有新版本，但当前非WIFI上网。现在要下载更新么?");
 					dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
-							new LaunchRetryClickListener(this));
+							new LaunchSkipUpdateClickListener(this));
 					dialog.setButton(AlertDialog.BUTTON_POSITIVE, "更新",
 							new LaunchUpdateDownloadClickListener(this));
 					dialog.show();

@@ -3,9 +3,9 @@ package com.prisano.qbicycle.activity;
 import android.app.AlertDialog.Builder;
 import android.os.AsyncTask;
 
-class LaunchUpdateTask extends AsyncTask<Integer, Integer, Object>{
+class LaunchNoNetworkTask extends AsyncTask<Integer, Integer, Object>{
 	final LaunchActivity activity;
-	LaunchUpdateTask(LaunchActivity activity){
+	LaunchNoNetworkTask(LaunchActivity activity){
 		this.activity = activity;
 	}
 
@@ -24,7 +24,7 @@ class LaunchUpdateTask extends AsyncTask<Integer, Integer, Object>{
 			.setMessage("您的网络未连接！\r\n请检查设置并连接网络！            ");
 			
 			activity.dialog = builder.show();
-			activity.dialog.setOnKeyListener(new UpdateDialogKeyListener(this));
+			activity.dialog.setOnKeyListener(new LaunchNoNetworkKeyListener(this));
 			
 		}else{
 			activity.dialog.setMessage("您的网络未连接！\r\n请检查设置并连接网络！");

@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.content.DialogInterface;
 
-class LaunchRetryClickListener implements DialogInterface.OnClickListener {
+class LaunchSkipUpdateClickListener implements DialogInterface.OnClickListener {
 
 	final ___Old___LaunchActivity activity;
 	
-	LaunchRetryClickListener(___Old___LaunchActivity activity) {
+	LaunchSkipUpdateClickListener(___Old___LaunchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.prisano.qbicycle.activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
-class LaunchRetryListener implements OnClickListener{
+class LaunchSkipUpdateListener implements OnClickListener{
 	final LaunchActivity activity;
 	
-	LaunchRetryListener(LaunchActivity activity){
+	LaunchSkipUpdateListener(LaunchActivity activity){
 		this.activity = activity;
 	}
 

@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.prisano.qbicycle.net.ImageLoader;
 
-class LaunchImageCallbackB implements ImageLoader.ImageCallback{
+class LaunchStartImageCallback implements ImageLoader.ImageCallback{
 	final LaunchActivity activity;
 	private final String url;
-	LaunchImageCallbackB(LaunchActivity activity, String url){
+	LaunchStartImageCallback(LaunchActivity activity, String url){
 		this.activity = activity;
 		this.url = url;
 	}
 	@Override
 	public void onImageLoaded(Drawable drawable, String imageUrl) {
-		activity.saveCmobileImage(url,drawable);
+		activity.saveStartImage(url,drawable);
 		
 	}
 

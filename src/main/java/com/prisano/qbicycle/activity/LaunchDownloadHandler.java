@@ -8,15 +8,15 @@ import android.widget.Toast;
 
 import com.prisano.qbicycle.net.FileUtil;
 
-class LaunchHandler2 extends Handler {
+class LaunchDownloadHandler extends Handler {
 	final LaunchActivity activity;
 
-	LaunchHandler2(LaunchActivity activity) {
+	LaunchDownloadHandler(LaunchActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public void handleMessage(Message arg0) {
-		switch (arg0.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		case 0: {
 			activity.progressBar.setVisibility(View.VISIBLE);
 
@@ -54,6 +54,6 @@ class LaunchHandler2 extends Handler {
 			break;
 		}
 
-		super.handleMessage(arg0);
+		super.handleMessage(msg);
 	}
 }

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.view.KeyEvent;
 
-class UpdateDialogKeyListener implements OnKeyListener{
-	final LaunchUpdateTask task;
-	UpdateDialogKeyListener(LaunchUpdateTask task){
+class LaunchNoNetworkKeyListener implements OnKeyListener{
+	final LaunchNoNetworkTask task;
+	LaunchNoNetworkKeyListener(LaunchNoNetworkTask task){
 		this.task = task;
 	}
 	@Override

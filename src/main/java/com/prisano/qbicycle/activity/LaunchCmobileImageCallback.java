@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.prisano.qbicycle.net.ImageLoader;
 
-class LaunchImageCallbackA implements ImageLoader.ImageCallback{
+class LaunchCmobileImageCallback implements ImageLoader.ImageCallback{
 	final LaunchActivity activity;
 	private final String url;
-	LaunchImageCallbackA(LaunchActivity activity, String url){
+	LaunchCmobileImageCallback(LaunchActivity activity, String url){
 		this.activity = activity;
 		this.url = url;
 	}
 	@Override
 	public void onImageLoaded(Drawable drawable, String imageUrl) {
-		activity.saveStartImage(url,drawable);
+		activity.saveCmobileImage(url,drawable);
 		
 	}
 

@@ -1,8 +1,8 @@
 package com.prisano.qbicycle.activity;
 
-class LaunchCheckRunnable implements Runnable{
+class LaunchApkDownloadRunnable implements Runnable{
 	final LaunchActivity activity;
-	LaunchCheckRunnable(LaunchActivity activity){
+	LaunchApkDownloadRunnable(LaunchActivity activity){
 		this.activity = activity;
 	}
 	public void run(){
