@@ -135,8 +135,8 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			Profile version = ResponseParser.parseDataCenter(apkUrl);
 			if (version != null) {
 				try {
-					String oldVergion = getAppVersionName();
-					if (!oldVergion.equals(version.getNickname())) {
+					String oldVersion = getAppVersionName();
+					if (!oldVersion.equals(version.getNickname())) {
 						apkUrl = version.getAvatar();
 						if (!NetworkUtil.isWifiConnected(this)) { // 如果不是WIFI上网
 							AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -300,8 +300,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		// 取当前应用包的信息，flags为0
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	

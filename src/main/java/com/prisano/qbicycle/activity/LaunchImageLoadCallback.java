@@ -2,7 +2,6 @@ package com.prisano.qbicycle.activity;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.prisano.qbicycle.net.ImageLoader;
 
@@ -19,8 +18,8 @@ class LaunchImageLoadCallback implements ImageLoader.ImageCallback {
 	@Override
 	public void onImageLoaded(Drawable imageDrawable, String imageUrl) {
 
-		((ImageView)this.activity.adImageView).setBackgroundDrawable(imageDrawable);
-		((ImageView)this.activity.adImageView).setVisibility(View.VISIBLE);
+		this.activity.adImageView.setBackgroundDrawable(imageDrawable);
+		this.activity.adImageView.setVisibility(View.VISIBLE);
 		this.activity.saveImage(this.imageUrl, imageDrawable);
 		this.activity.delayedHandler.sendEmptyMessageDelayed(0, 3000L);
 	}

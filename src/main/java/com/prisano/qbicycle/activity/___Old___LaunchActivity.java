@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -171,18 +170,18 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 		if (checkMode == 1) {
 			this.content = this.content.replace("[", "");
 			this.content = this.content.replace("]", "");
-			Profile ao = ResponseParser.parseDataCenter(this.content);
-			if (ao == null) {
+			Profile version = ResponseParser.parseDataCenter(this.content);
+			if (version == null) {
 				delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 				return;
 			}
 			try {
-				if (getVersionName().equals(ao.getNickname())) {
+				if (getVersionName().equals(version.getNickname())) {
 					delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 					return;
 				}
 
-				this.content = ao.getAvatar();
+				this.content = version.getAvatar();
 
 				if (!NetworkUtil.isWifiConnected(this)) {
 					AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -218,14 +217,14 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 						saveUpdateFile.getParentFile().mkdir();
 					}
 				} else {
-					File saveUpdateFile = this.getDir("qb_dir",
+					File dir = this.getDir("qb_dir",
 							Context.MODE_PRIVATE);
-					if (saveUpdateFile == null) {
+					if (dir == null) {
 						Toast.makeText(this, "无法自动更新!", Toast.LENGTH_LONG).show();
 						delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 						return;
 					}
-					this.filePath = saveUpdateFile.getAbsolutePath()
+					this.filePath = dir.getAbsolutePath()
 							+ File.separator + "update.apk";
 					if (new File(this.filePath).exists()) {
 						File file = new File(this.filePath);
@@ -255,9 +254,9 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			Drawable dw = loadSavedImage(imageFileName);
 
 			if (dw != null) {
-				((ImageView) adImageView).setBackgroundDrawable(dw);
+				adImageView.setBackgroundDrawable(dw);
 
-				((ImageView) adImageView).setVisibility(View.VISIBLE);
+				adImageView.setVisibility(View.VISIBLE);
 				delayedHandler.sendEmptyMessageDelayed(0, 3000L);
 			} else {
 				ImageLoader imageLoader = new ImageLoader();
@@ -265,9 +264,9 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 						new LaunchImageLoadCallback(this, imageFileName));
 
 				if (dw != null) {
-					((ImageView) adImageView).setBackgroundDrawable(dw);
+					adImageView.setBackgroundDrawable(dw);
 
-					((ImageView) adImageView).setVisibility(View.VISIBLE);
+					adImageView.setVisibility(View.VISIBLE);
 					saveImage(imageFileName, dw);
 					delayedHandler.sendEmptyMessageDelayed(0, 3000L);
 				}
@@ -360,20 +359,20 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					+ File.separator + "QBicycle" + File.separator + "image"
 					+ File.separator + "ImageFile.png";
 
-			File saveUpdateFile = new File(imagePath);
-			if (!saveUpdateFile.getParentFile().getParentFile().exists()) {
-				saveUpdateFile.getParentFile().getParentFile().mkdir();
+			File imageFile = new File(imagePath);
+			if (!imageFile.getParentFile().getParentFile().exists()) {
+				imageFile.getParentFile().getParentFile().mkdir();
 			}
-			if (!saveUpdateFile.getParentFile().exists()) {
-				saveUpdateFile.getParentFile().mkdir();
+			if (!imageFile.getParentFile().exists()) {
+				imageFile.getParentFile().mkdir();
 			}
 		} else {
-			File saveUpdateFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (saveUpdateFile == null) {
+			if (dir == null) {
 				return null;
 			}
-			imagePath = saveUpdateFile.getAbsolutePath() + File.separator
+			imagePath = dir.getAbsolutePath() + File.separator
 					+ "ImageFile.png";
 		}
 
@@ -396,9 +395,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			return null;
 		}
 
-		BitmapDrawable bd = new BitmapDrawable(bmImg);
-
-		return bd;
+		return new BitmapDrawable(bmImg);
 	}
 
 	final void saveImage(String aImageFileName, Drawable aImage) {
@@ -436,20 +433,20 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					+ File.separator + "QBicycle" + File.separator + "image"
 					+ File.separator + "ImageFile.png";
 
-			File saveUpdateFile = new File(imagePath);
-			if (!saveUpdateFile.getParentFile().getParentFile().exists()) {
-				saveUpdateFile.getParentFile().getParentFile().mkdir();
+			File imageFile = new File(imagePath);
+			if (!imageFile.getParentFile().getParentFile().exists()) {
+				imageFile.getParentFile().getParentFile().mkdir();
 			}
-			if (!saveUpdateFile.getParentFile().exists()) {
-				saveUpdateFile.getParentFile().mkdir();
+			if (!imageFile.getParentFile().exists()) {
+				imageFile.getParentFile().mkdir();
 			}
 		} else {
-			File saveUpdateFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (saveUpdateFile == null) {
+			if (dir == null) {
 				return;
 			}
-			imagePath = saveUpdateFile.getAbsolutePath() + File.separator
+			imagePath = dir.getAbsolutePath() + File.separator
 					+ "ImageFile.png";
 		}
 
@@ -528,12 +525,12 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 				return "";
 			}
 		} else {
-			File iniFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (iniFile == null) {
+			if (dir == null) {
 				return "";
 			}
-			iniPath = iniFile.getAbsolutePath() + File.separator
+			iniPath = dir.getAbsolutePath() + File.separator
 					+ "imagefile.ini";
 			File file = new File(iniPath);
 			if (!file.exists()) {
@@ -601,13 +598,13 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 				return;
 			}
 		} else {
-			File iniFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (iniFile == null) {
+			if (dir == null) {
 				return;
 			}
 
-			iniPath = iniFile.getAbsolutePath() + File.separator
+			iniPath = dir.getAbsolutePath() + File.separator
 					+ "imagefile.ini";
 
 			File file = new File(iniPath);
