@@ -61,14 +61,14 @@ public class RemindActivity extends Activity
 		}
 		
 		Intent intent = getIntent();
-		boolean canel = false;
+		boolean cancel = false;
 		if(intent != null){
 			if(intent.hasExtra(EXTRA_FROM_NOTIFICATION)){
-				canel = intent.getBooleanExtra(EXTRA_FROM_NOTIFICATION, false);
+				cancel = intent.getBooleanExtra(EXTRA_FROM_NOTIFICATION, false);
 			}
 		}
 		
-		if(canel){
+		if(cancel){
 			cancelNotification();
 		}
 		
@@ -183,12 +183,12 @@ public class RemindActivity extends Activity
 			
 			onButton = (ImageView) itemView.findViewById(R.id.remind_item__imageview_on);
 			if(onButton != null){
-				onButton.setOnClickListener(new RemindEnableClickListener(this, index));
+				onButton.setOnClickListener(new RemindDisableClickListener(this, index));
 			}
 			
 			offButton = (ImageView) itemView.findViewById(R.id.remind_item__imageview_off);
 			if(offButton != null){
-				offButton.setOnClickListener(new RemindDisableClickListener(this, index));
+				offButton.setOnClickListener(new RemindEnableClickListener(this, index));
 			}
 			
 			if(onButton != null && offButton != null){
@@ -243,7 +243,7 @@ public class RemindActivity extends Activity
 	private void cancelNotification(){
 		NotificationManager manager = (NotificationManager) getSystemService(Activity.NOTIFICATION_SERVICE);
 		if(manager != null){
-			manager.cancel(1234);
+			manager.cancel(QBicycleRemindService.REMIND_NOTIFICATION_ID);
 		}
 	}
 }

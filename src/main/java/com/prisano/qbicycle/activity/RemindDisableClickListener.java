@@ -13,7 +13,7 @@ class RemindDisableClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This disable listener passes true to setReminder for its row index.
-		parent.owner.setReminder(index, true);
+		// Attached to the row's "on" image, so a tap switches its reminder off.
+		parent.owner.setReminder(index, false);
 	}
 }

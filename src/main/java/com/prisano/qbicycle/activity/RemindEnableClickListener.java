@@ -13,7 +13,7 @@ class RemindEnableClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// This enable listener passes false to setReminder for its row index.
-		parent.owner.setReminder(index, false);
+		// Attached to the row's "off" image, so a tap switches its reminder on.
+		parent.owner.setReminder(index, true);
 	}
 }
