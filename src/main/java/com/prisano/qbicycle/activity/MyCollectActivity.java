@@ -107,7 +107,7 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 		//
 		this.backButton.setOnClickListener(new MyCollectBackListener(this));
 		this.clearButton
-				.setOnClickListener(new MyCollectRefreshListener(this));
+				.setOnClickListener(new MyCollectClearListener(this));
 		this.adapter = new MyCollectAdapter(this);
 		this.listView.setAdapter(this.adapter);
 		this.listView.setEmptyView(this.emptyView);
@@ -228,7 +228,7 @@ public class MyCollectActivity extends Activity implements RequestCallback {
 	public void onResult(String text) {
 		// Strips the XML string wrapper around the web-service reply, leaving the JSON payload.
 		// The replaces run before trim so surrounding whitespace is removed afterwards.
-		text = text.toString().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
+		text = text.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
 		text = text.replace("<string xmlns=\"http://service.example/\">", "");
 		text = text.replace("</string>", "");
 		if (text == null) {

@@ -3,9 +3,9 @@ package com.prisano.qbicycle.activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-class MyCollectRefreshListener implements OnClickListener{
+class MyCollectClearListener implements OnClickListener{
 	final MyCollectActivity activity;
-	MyCollectRefreshListener(MyCollectActivity activity){
+	MyCollectClearListener(MyCollectActivity activity){
 		this.activity = activity;
 	}
 
