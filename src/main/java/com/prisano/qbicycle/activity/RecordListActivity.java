@@ -83,10 +83,9 @@ public class RecordListActivity extends Activity
 	@Override
 	public void onResult(String result) {
 		String begin = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";	
-		String end = "<string xmlns=\"http://bikeservice.example/\">";
-		result = result.toString();
+		String stringTag = "<string xmlns=\"http://bikeservice.example/\">";
 		result = result.replace(begin, "");
-		result = result.replace(end, "");
+		result = result.replace(stringTag, "");
 		result = result.replace("</string>", "");
 		result = result.trim();
 			

@@ -37,7 +37,7 @@ public class RequestRepairActivity extends Activity implements RequestCallback{
 	int stationNo = 0;
 	double longitude = 0;
 	double latitude = 0;
-	EditText contactEdit = null;
+	EditText verifyCodeEdit = null;
 	private TextView codeView = null;
 	String verifyCode = "";
 	
@@ -84,7 +84,7 @@ public class RequestRepairActivity extends Activity implements RequestCallback{
 		
 		radioGroupType = (RadioGroup)findViewById(R.id.radiogroup_type);
 		descriptionEdit = (EditText)findViewById(R.id.editText1);
-		contactEdit = (EditText) findViewById(R.id.editText2);
+		verifyCodeEdit = (EditText) findViewById(R.id.editText2);
 		codeView = (TextView)findViewById(R.id.textViewCode);
 		backButton = (ImageView)findViewById(R.id.btn_back);
 		if(backButton != null){
@@ -135,10 +135,9 @@ public class RequestRepairActivity extends Activity implements RequestCallback{
 	@Override
 	public void onResult(String result) {
 		String begin = "<?xml version=\"1.0\" encoding=\"utf-8\"?>";	
-		String end = "<string xmlns=\"http://bikeservice.example/\">";
-		result = result.toString();
+		String stringTag = "<string xmlns=\"http://bikeservice.example/\">";
 		result = result.replace(begin, "");
-		result = result.replace(end, "");
+		result = result.replace(stringTag, "");
 		result = result.replace("</string>", "");
 		result = result.trim();
 		

@@ -31,17 +31,17 @@ class RequestRepairSubmitClickListener implements View.OnClickListener {
 			break;
 		}
 		String content = activity.descriptionEdit.getText().toString().trim();
-		String contact = activity.contactEdit.getText().toString();
-		// The contact field holds the verification code. It must be non-blank and match
+		String code = activity.verifyCodeEdit.getText().toString();
+		// The entered code must be non-blank and match
 		// verifyCode, ignoring case, before anything is sent.
-		contact = (contact == null ? "" : contact).trim();
-		if (contact.equals("")) {
-			activity.contactEdit.requestFocus();
+		code = (code == null ? "" : code).trim();
+		if (code.equals("")) {
+			activity.verifyCodeEdit.requestFocus();
 			ToastUtil.showToast(activity, "请输入验证码！");
 			return;
 		} else {
-			if (!contact.equalsIgnoreCase(activity.verifyCode)) {
-				activity.contactEdit.requestFocus();
+			if (!code.equalsIgnoreCase(activity.verifyCode)) {
+				activity.verifyCodeEdit.requestFocus();
 				ToastUtil.showToast(activity, "验证码错误!请重新输入！");
 				return;
 			}
@@ -63,7 +63,6 @@ class RequestRepairSubmitClickListener implements View.OnClickListener {
 				activity.stationNo,
 				RequestRepairActivity.urlEncode(content), uname);
 
-		RequestExecutor asyncExecutor = RequestExecutor.getInstance();
-		asyncExecutor.get(url, "正在发送...", activity);
+		RequestExecutor.getInstance().get(url, "正在发送...", activity);
 	}
 }
