@@ -131,7 +131,7 @@ public class AdDetailActivity extends Activity implements View.OnClickListener, 
     public void onResult(String message) {
 
         // strip the web service XML wrapper around the JSON payload
-        message = message.toString()
+        message = message
                 .replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "")
                 .replace("<string xmlns=\"http://service.example/\">", "")
                 .replace("</string>", "");

@@ -171,7 +171,7 @@ public class OfflineMapActivity extends Activity implements RequestCallback {
         // Removes the XML declaration and the <string> wrapper, leaving only the JSON array. These
         // are exact text matches, so a reply with a different wrapper fails to parse and the title
         // and content stay empty.
-        String result_xml = result.toString().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").replace("<string xmlns=\"http://publicbike.example/\">", "").replace("</string>", "");
+        String result_xml = result.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "").replace("<string xmlns=\"http://publicbike.example/\">", "").replace("</string>", "");
         result_xml = (null == result_xml ? "" : result_xml);
         result_xml = result_xml.trim();
         
