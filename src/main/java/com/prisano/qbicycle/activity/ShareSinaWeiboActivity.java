@@ -42,7 +42,7 @@ public class ShareSinaWeiboActivity extends Activity {
 	String content = "";
 	
 	/**
-	 * Set by authorize2 and consumed once by SinaAuthListener.onComplete. True means post right
+	 * Set by authorize and consumed once by SinaAuthListener.onComplete. True means post right
 	 * after a successful authorization.
 	 */
 	private boolean shareAfterAuth = false;
@@ -165,26 +165,26 @@ public class ShareSinaWeiboActivity extends Activity {
 		if (uid == null)
 			uid = "";
 		if (!token.equals("") && !expiresIn.equals("") && !uid.equals("")) {
-			Oauth2AccessToken mAccessToken = new Oauth2AccessToken();
-			mAccessToken.setToken(token);
+			Oauth2AccessToken accessToken = new Oauth2AccessToken();
+			accessToken.setToken(token);
 			// The stored expiry must be a decimal long string, as written by
 			// SinaAuthListener.onComplete.
-			mAccessToken.setExpiresTime(Long.parseLong(expiresIn));
-			mAccessToken.setUid(uid);
+			accessToken.setExpiresTime(Long.parseLong(expiresIn));
+			accessToken.setUid(uid);
 			// An expired session wipes the saved credentials before reauthorizing, so a cancelled
 			// or failed authorization leaves nothing stale behind.
-			if (!mAccessToken.isSessionValid()) {
+			if (!accessToken.isSessionValid()) {
 				ShareConfig.setSinaToken(this, "");
 				ShareConfig.setSinaExpiresIn(this, "");
 				ShareConfig.setSinaUid(this, "");
-				authorize2(true);
+				authorize(true);
 			}
 			else {
 				postToWeibo();
 			}
 		}
 		else {
-			authorize2(true);
+			authorize(true);
 		}
 	}
 	
@@ -192,13 +192,13 @@ public class ShareSinaWeiboActivity extends Activity {
 	 * Always returns true. The flag is stored before authorization starts because the listener
 	 * reads it when the result arrives.
 	 */
-	private boolean authorize2(boolean shareAfterAuth) {
+	private boolean authorize(boolean shareAfterAuth) {
 		this.shareAfterAuth = shareAfterAuth;
-		sinaWeboAuth();
+		sinaWeiboAuth();
 		return true;
 	}
 	
-	private void sinaWeboAuth() {
+	private void sinaWeiboAuth() {
 		// 优先选择SSO 还是 Wbe 认证
 		mSsoHandler = new SsoHandler(this, authInfo);
 		mSsoHandler.authorize(new SinaAuthListener());
@@ -223,9 +223,9 @@ public class ShareSinaWeiboActivity extends Activity {
 		@Override
 		public void onComplete(Bundle values) {
 			// 从 Bundle 中解析 Token
-			Oauth2AccessToken mAccessToken = Oauth2AccessToken
+			Oauth2AccessToken accessToken = Oauth2AccessToken
 					.parseAccessToken(values);
-			if (mAccessToken == null) {
+			if (accessToken == null) {
 				shareAfterAuth = false;
 				ShareConfig.setSinaToken(ShareSinaWeiboActivity.this, "");
 				ShareConfig.setSinaExpiresIn(ShareSinaWeiboActivity.this, "");
@@ -233,7 +233,7 @@ public class ShareSinaWeiboActivity extends Activity {
 				Toast.makeText(getApplicationContext(), "授权失败!", Toast.LENGTH_LONG).show();
 				return;
 			}
-			if (!mAccessToken.isSessionValid()) {
+			if (!accessToken.isSessionValid()) {
 				shareAfterAuth = false;
 				ShareConfig.setSinaToken(ShareSinaWeiboActivity.this, "");
 				ShareConfig.setSinaExpiresIn(ShareSinaWeiboActivity.this, "");
@@ -247,13 +247,13 @@ public class ShareSinaWeiboActivity extends Activity {
 			boolean shareAfterAuthBak = shareAfterAuth;
 			shareAfterAuth = false;
 			
-			String token = mAccessToken.getToken();
-			String expiresIn = (new Long(mAccessToken.getExpiresTime()))
+			String token = accessToken.getToken();
+			String expiresIn = (new Long(accessToken.getExpiresTime()))
 					.toString();
-			String uid = mAccessToken.getUid();
+			String uid = accessToken.getUid();
 			Toast.makeText(getApplicationContext(), "授权成功!", Toast.LENGTH_SHORT).show();
 			// Credentials are saved before postToWeibo because it reads the token back from
-			// ShareConfig, not from mAccessToken.
+			// ShareConfig, not from accessToken.
 			ShareConfig.setSinaToken(ShareSinaWeiboActivity.this, token);
 			ShareConfig.setSinaExpiresIn(ShareSinaWeiboActivity.this, expiresIn);
 			ShareConfig.setSinaUid(ShareSinaWeiboActivity.this, uid);
@@ -290,7 +290,7 @@ public class ShareSinaWeiboActivity extends Activity {
 		accessToken.setToken(ShareConfig.getSinaToken(this));
 		accessToken.setExpiresTime(Long.parseLong(ShareConfig.getSinaExpiresIn(this)));
 		accessToken.setUid(ShareConfig.getSinaUid(this));
-		StatusesAPI mStatusesAPI = new StatusesAPI(this, "YOUR_SINA_APP_KEY", accessToken);
+		StatusesAPI statusesAPI = new StatusesAPI(this, "YOUR_SINA_APP_KEY", accessToken);
 		// The dialog is built and shown only while the field is null. Later posts from the same
 		// instance reuse it without calling show().
 		if(progressDialog==null){
@@ -302,7 +302,7 @@ public class ShareSinaWeiboActivity extends Activity {
 			progressDialog.show();
 		}
 		// The download link is appended directly after the validated text, with no separator.
-		mStatusesAPI.update(content+"http://a.app.qq.com/o/simple.jsp?pkgname=com.prisano.qbicycle", "", "", new ShareSinaWeiboRequestListener(this));
+		statusesAPI.update(content+"http://a.app.qq.com/o/simple.jsp?pkgname=com.prisano.qbicycle", "", "", new ShareSinaWeiboRequestListener(this));
 	}
 	
 	/**
@@ -315,9 +315,9 @@ public class ShareSinaWeiboActivity extends Activity {
 			if (str == null) 
 				str = "";
 
-			int diff = str.length();
+			int len = str.length();
 			String text = "";
-			text += diff;
+			text += len;
 			text += "/";
 			text += MAX_TEXT_LENGTH;
 			countText.setText(text);

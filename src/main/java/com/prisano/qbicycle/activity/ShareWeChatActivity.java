@@ -162,9 +162,9 @@ public class ShareWeChatActivity extends Activity {
 			if (str == null) 
 				str = "";
 
-			int diff = str.length();
+			int len = str.length();
 			String text = "";
-			text += diff;
+			text += len;
 			text += "/";
 			text += MAX_TEXT_LENGTH;
 			countText.setText(text);

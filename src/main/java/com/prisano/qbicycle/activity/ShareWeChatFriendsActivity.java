@@ -167,9 +167,9 @@ public class ShareWeChatFriendsActivity extends Activity {
 			if (str == null) 
 				str = "";
 
-			int diff = str.length();
+			int len = str.length();
 			String text = "";
-			text += diff;
+			text += len;
 			text += "/";
 			text += MAX_TEXT_LENGTH;
 			countText.setText(text);
