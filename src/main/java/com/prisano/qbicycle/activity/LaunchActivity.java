@@ -53,10 +53,10 @@ public class LaunchActivity extends Activity implements RequestCallback {
 	private static final String TAG = "IndexActivity";
 	protected AlertDialog dialog = null;
 	ProgressBar progressBar;
-	private static final int MSG_START = 0;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
-	private static final int MSG_FAILED = 3;
+	static final int MSG_START = 0;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_FAILED = 3;
 	private static Drawable defaultStartImage = null;
 	private static Drawable defaultCmobileImage = null;
 	private Drawable startImage = null;

@@ -17,14 +17,14 @@ class LaunchDownloadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0: {
+		case LaunchActivity.MSG_START: {
 			activity.progressBar.setVisibility(View.VISIBLE);
 
 			Log.e("IndexActivity", "文件大小:" + activity.totalLength);
 			activity.progressBar.setMax(activity.totalLength);
 			break;
 		}
-		case 1: {
+		case LaunchActivity.MSG_PROGRESS: {
 			Log.e("IndexActivity", "已经下载:" + activity.downloadedLength);
 			activity.progressBar.setProgress(activity.downloadedLength);
 
@@ -36,14 +36,14 @@ class LaunchDownloadHandler extends Handler {
 			break;
 		}
 		
-		case 2: {
+		case LaunchActivity.MSG_DONE: {
 			activity.downloadedLength = 0;
 			activity.totalLength = 0;
 			activity.installApk(activity.getDownloadPath());
 			
 			break;
 		}
-		case 3: {
+		case LaunchActivity.MSG_FAILED: {
 			activity.downloadedLength = 0;
 			activity.totalLength = 0;
 			Toast.makeText(activity.context, "下载失败", Toast.LENGTH_SHORT).show();

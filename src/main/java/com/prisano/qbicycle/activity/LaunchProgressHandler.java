@@ -19,22 +19,22 @@ class LaunchProgressHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case ___Old___LaunchActivity.MSG_START:
 			this.activity.progressBar.setVisibility(View.VISIBLE);
 			Log.e("IndexActivity", "文件大小:"+this.activity.contentLength);
 			this.activity.progressBar.setMax(this.activity.contentLength);
 			break;
-		case 1:
+		case ___Old___LaunchActivity.MSG_PROGRESS:
 			Log.e("IndexActivity", "已经下载:"+this.activity.downloadedBytes);
 			this.activity.progressBar.setProgress(this.activity.downloadedBytes);
 			this.activity.statusText.setText(FileUtil.formatFileSize(this.activity.downloadedBytes) + "/" + FileUtil.formatFileSize(this.activity.contentLength));
 			break;
-		case 2:
+		case ___Old___LaunchActivity.MSG_DONE:
 			this.activity.downloadedBytes = 0;
 			this.activity.contentLength = 0;
 			this.activity.installApk(this.activity.getFilePath());
 			break;
-		case 3:
+		case ___Old___LaunchActivity.MSG_FAILED:
 			this.activity.downloadedBytes = 0;
 			this.activity.contentLength = 0;
 			Toast.makeText(this.activity.context, "下载失败",Toast.LENGTH_SHORT).show();

@@ -57,10 +57,10 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 
 	protected AlertDialog updateDialog = null;
 
-	private static final int MSG_START = 0;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
-	private static final int MSG_FAILED = 3;
+	static final int MSG_START = 0;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_FAILED = 3;
 
 	int checkMode = 1; // 1:检测版本，否则下载广告图片
 	String content = null;
