@@ -450,20 +450,20 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					+ "ImageFile.png";
 		}
 
-		File file1 = new File(imagePath);
-		if (file1.exists()) {
-			file1.delete();
+		File imageFile = new File(imagePath);
+		if (imageFile.exists()) {
+			imageFile.delete();
 		}
 		FileOutputStream fos = null;
-		file1 = new File(imagePath);
+		imageFile = new File(imagePath);
 		try {
-			file1.createNewFile();
+			imageFile.createNewFile();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
 		try {
-			fos = new FileOutputStream(file1);
+			fos = new FileOutputStream(imageFile);
 			bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
