@@ -53,10 +53,10 @@ public class LaunchActivity extends Activity implements RequestCallback {
 	private static final String TAG = "IndexActivity";
 	protected AlertDialog dialog = null;
 	ProgressBar progressBar;
-	private static final int MSG_START = 0;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
-	private static final int MSG_FAILED = 3;
+	static final int MSG_START = 0;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_FAILED = 3;
 	private static Drawable defaultStartImage = null;
 	private static Drawable defaultCmobileImage = null;
 	private Drawable startImage = null;
@@ -96,7 +96,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		cmobileView.setVisibility(View.GONE);
 		updateView.setVisibility(View.INVISIBLE);
 		if (!NetworkUtil.isWifiConnected(context)) {
-			new LaunchUpdateTask(this).execute(0);
+			new LaunchNoNetworkTask(this).execute(0);
 		} else {
 			String url = City.buildKey() + "/GetBike.asmx/GetVersions";
 			requestType = 1;
@@ -135,8 +135,8 @@ public class LaunchActivity extends Activity implements RequestCallback {
 			Profile version = ResponseParser.parseDataCenter(apkUrl);
 			if (version != null) {
 				try {
-					String oldVergion = getAppVersionName();
-					if (!oldVergion.equals(version.getNickname())) {
+					String oldVersion = getAppVersionName();
+					if (!oldVersion.equals(version.getNickname())) {
 						apkUrl = version.getAvatar();
 						if (!NetworkUtil.isWifiConnected(this)) { // 如果不是WIFI上网
 							AlertDialog.Builder builder = new AlertDialog.Builder(
@@ -145,7 +145,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 							dialog.setTitle("更新提示:");
 							dialog.setMessage("有新版本，但当前非WIFI上网。现在要下载更新么?");
 							dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
-									new LaunchRetryListener(this));
+									new LaunchSkipUpdateListener(this));
 							dialog.setButton(AlertDialog.BUTTON_POSITIVE,
 									"更新", new UpdateDownloadListener(this));
 							dialog.show();
@@ -190,7 +190,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 									return;
 								}
 							}
-							new Thread(new LaunchCheckRunnable(this)).start();
+							new Thread(new LaunchApkDownloadRunnable(this)).start();
 						}
 					} else { // 已经是最新版本!
 						delayedHandler.sendEmptyMessageDelayed(MSG_FAILED,
@@ -244,7 +244,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 				if (oldStartImageName.equals("")
 						|| !oldStartImageName.equals(newStartImagePicName)) {
 					Drawable temp = new ImageLoader().loadDrawable(
-							startImageUrl, new LaunchImageCallbackA(
+							startImageUrl, new LaunchStartImageCallback(
 									this, newStartImagePicName));
 					if (temp != null) {
 						this.saveStartImage(newStartImagePicName, temp);
@@ -276,7 +276,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 				if (oldCmobileImageName.equals("")
 						|| !oldCmobileImageName.equals(newCmobileImagePicName)) {
 					Drawable temp = new ImageLoader().loadDrawable(
-							cmobileImageUrl, new LaunchImageCallbackB(
+							cmobileImageUrl, new LaunchCmobileImageCallback(
 									this, newCmobileImagePicName));
 					if (temp != null) {
 						this.saveCmobileImage(newCmobileImagePicName, temp);
@@ -300,8 +300,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 		// 取当前应用包的信息，flags为0
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(),
 				0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	
@@ -363,7 +362,7 @@ public class LaunchActivity extends Activity implements RequestCallback {
 	}
 
 	
-	private Handler stateHandler = new LaunchHandler2(this);
+	private Handler stateHandler = new LaunchDownloadHandler(this);
 	
 
 	

@@ -17,7 +17,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -58,10 +57,10 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 
 	protected AlertDialog updateDialog = null;
 
-	private static final int MSG_START = 0;
-	private static final int MSG_PROGRESS = 1;
-	private static final int MSG_DONE = 2;
-	private static final int MSG_FAILED = 3;
+	static final int MSG_START = 0;
+	static final int MSG_PROGRESS = 1;
+	static final int MSG_DONE = 2;
+	static final int MSG_FAILED = 3;
 
 	int checkMode = 1; // 1:检测版本，否则下载广告图片
 	String content = null;
@@ -171,25 +170,25 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 		if (checkMode == 1) {
 			this.content = this.content.replace("[", "");
 			this.content = this.content.replace("]", "");
-			Profile ao = ResponseParser.parseDataCenter(this.content);
-			if (ao == null) {
+			Profile version = ResponseParser.parseDataCenter(this.content);
+			if (version == null) {
 				delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 				return;
 			}
 			try {
-				if (getVersionName().equals(ao.getNickname())) {
+				if (getVersionName().equals(version.getNickname())) {
 					delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 					return;
 				}
 
-				this.content = ao.getAvatar();
+				this.content = version.getAvatar();
 
 				if (!NetworkUtil.isWifiConnected(this)) {
 					AlertDialog dialog = new AlertDialog.Builder(this).create();
 					dialog.setTitle("更新提示:");
 					dialog.setMessage("有新版本，但当前非WIFI上网。现在要下载更新么?");
 					dialog.setButton(AlertDialog.BUTTON_NEGATIVE, "取消",
-							new LaunchRetryClickListener(this));
+							new LaunchSkipUpdateClickListener(this));
 					dialog.setButton(AlertDialog.BUTTON_POSITIVE, "更新",
 							new LaunchUpdateDownloadClickListener(this));
 					dialog.show();
@@ -218,14 +217,14 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 						saveUpdateFile.getParentFile().mkdir();
 					}
 				} else {
-					File saveUpdateFile = this.getDir("qb_dir",
+					File dir = this.getDir("qb_dir",
 							Context.MODE_PRIVATE);
-					if (saveUpdateFile == null) {
+					if (dir == null) {
 						Toast.makeText(this, "无法自动更新!", Toast.LENGTH_LONG).show();
 						delayedHandler.sendEmptyMessageDelayed(1, 2000L);
 						return;
 					}
-					this.filePath = saveUpdateFile.getAbsolutePath()
+					this.filePath = dir.getAbsolutePath()
 							+ File.separator + "update.apk";
 					if (new File(this.filePath).exists()) {
 						File file = new File(this.filePath);
@@ -255,9 +254,9 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			Drawable dw = loadSavedImage(imageFileName);
 
 			if (dw != null) {
-				((ImageView) adImageView).setBackgroundDrawable(dw);
+				adImageView.setBackgroundDrawable(dw);
 
-				((ImageView) adImageView).setVisibility(View.VISIBLE);
+				adImageView.setVisibility(View.VISIBLE);
 				delayedHandler.sendEmptyMessageDelayed(0, 3000L);
 			} else {
 				ImageLoader imageLoader = new ImageLoader();
@@ -265,9 +264,9 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 						new LaunchImageLoadCallback(this, imageFileName));
 
 				if (dw != null) {
-					((ImageView) adImageView).setBackgroundDrawable(dw);
+					adImageView.setBackgroundDrawable(dw);
 
-					((ImageView) adImageView).setVisibility(View.VISIBLE);
+					adImageView.setVisibility(View.VISIBLE);
 					saveImage(imageFileName, dw);
 					delayedHandler.sendEmptyMessageDelayed(0, 3000L);
 				}
@@ -360,20 +359,20 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					+ File.separator + "QBicycle" + File.separator + "image"
 					+ File.separator + "ImageFile.png";
 
-			File saveUpdateFile = new File(imagePath);
-			if (!saveUpdateFile.getParentFile().getParentFile().exists()) {
-				saveUpdateFile.getParentFile().getParentFile().mkdir();
+			File imageFile = new File(imagePath);
+			if (!imageFile.getParentFile().getParentFile().exists()) {
+				imageFile.getParentFile().getParentFile().mkdir();
 			}
-			if (!saveUpdateFile.getParentFile().exists()) {
-				saveUpdateFile.getParentFile().mkdir();
+			if (!imageFile.getParentFile().exists()) {
+				imageFile.getParentFile().mkdir();
 			}
 		} else {
-			File saveUpdateFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (saveUpdateFile == null) {
+			if (dir == null) {
 				return null;
 			}
-			imagePath = saveUpdateFile.getAbsolutePath() + File.separator
+			imagePath = dir.getAbsolutePath() + File.separator
 					+ "ImageFile.png";
 		}
 
@@ -396,9 +395,7 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 			return null;
 		}
 
-		BitmapDrawable bd = new BitmapDrawable(bmImg);
-
-		return bd;
+		return new BitmapDrawable(bmImg);
 	}
 
 	final void saveImage(String aImageFileName, Drawable aImage) {
@@ -436,37 +433,37 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 					+ File.separator + "QBicycle" + File.separator + "image"
 					+ File.separator + "ImageFile.png";
 
-			File saveUpdateFile = new File(imagePath);
-			if (!saveUpdateFile.getParentFile().getParentFile().exists()) {
-				saveUpdateFile.getParentFile().getParentFile().mkdir();
+			File imageFile = new File(imagePath);
+			if (!imageFile.getParentFile().getParentFile().exists()) {
+				imageFile.getParentFile().getParentFile().mkdir();
 			}
-			if (!saveUpdateFile.getParentFile().exists()) {
-				saveUpdateFile.getParentFile().mkdir();
+			if (!imageFile.getParentFile().exists()) {
+				imageFile.getParentFile().mkdir();
 			}
 		} else {
-			File saveUpdateFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (saveUpdateFile == null) {
+			if (dir == null) {
 				return;
 			}
-			imagePath = saveUpdateFile.getAbsolutePath() + File.separator
+			imagePath = dir.getAbsolutePath() + File.separator
 					+ "ImageFile.png";
 		}
 
-		File file1 = new File(imagePath);
-		if (file1.exists()) {
-			file1.delete();
+		File imageFile = new File(imagePath);
+		if (imageFile.exists()) {
+			imageFile.delete();
 		}
 		FileOutputStream fos = null;
-		file1 = new File(imagePath);
+		imageFile = new File(imagePath);
 		try {
-			file1.createNewFile();
+			imageFile.createNewFile();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
 		}
 		try {
-			fos = new FileOutputStream(file1);
+			fos = new FileOutputStream(imageFile);
 			bp.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
 			fos.close();
@@ -528,12 +525,12 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 				return "";
 			}
 		} else {
-			File iniFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (iniFile == null) {
+			if (dir == null) {
 				return "";
 			}
-			iniPath = iniFile.getAbsolutePath() + File.separator
+			iniPath = dir.getAbsolutePath() + File.separator
 					+ "imagefile.ini";
 			File file = new File(iniPath);
 			if (!file.exists()) {
@@ -601,13 +598,13 @@ public class ___Old___LaunchActivity extends Activity implements RequestCallback
 				return;
 			}
 		} else {
-			File iniFile = this.getDir("qb_dir",
+			File dir = this.getDir("qb_dir",
 					Context.MODE_PRIVATE);
-			if (iniFile == null) {
+			if (dir == null) {
 				return;
 			}
 
-			iniPath = iniFile.getAbsolutePath() + File.separator
+			iniPath = dir.getAbsolutePath() + File.separator
 					+ "imagefile.ini";
 
 			File file = new File(iniPath);
