@@ -145,19 +145,19 @@ public class NavigateTabActivity extends Activity {
 		this.startTypeButton = (ImageView) this.findViewById(R.id.navigatetab__image_startnodeselecttype);
 		if (this.startTypeButton == null)
 			return false;
-		this.startTypeButton.setOnClickListener(new NavigateTabFirstClickListener(this));
+		this.startTypeButton.setOnClickListener(new NavigateTabStartTypeClickListener(this));
 		this.endTypeButton = (ImageView) this.findViewById(R.id.navigatetab__image_endnodeselecttype);
 		if (this.endTypeButton == null)
 			return false;
-		this.endTypeButton.setOnClickListener(new NavigateTabSecondClickListener(this));
+		this.endTypeButton.setOnClickListener(new NavigateTabEndTypeClickListener(this));
 		this.exchangeButton = (Button) this.findViewById(R.id.navigatetab__button_exchange);
 		if (this.exchangeButton == null)
 			return false;
-		this.exchangeButton.setOnClickListener(new NavigateTabRefreshClickListener(this));
+		this.exchangeButton.setOnClickListener(new NavigateTabExchangeClickListener(this));
 		this.navigateButton = (Button) this.findViewById(R.id.navigatetab__button_navigate);
 		if (this.navigateButton == null)
 			return false;
-		this.navigateButton.setOnClickListener(new NavigateTabResetClickListener(this));
+		this.navigateButton.setOnClickListener(new NavigateTabNavigateClickListener(this));
 		// The start edit is read-only because the default start is "my location". Only input mode
 		// (type 3) enables typing.
 		this.startNameEdit.setEnabled(false);
@@ -190,7 +190,7 @@ public class NavigateTabActivity extends Activity {
 	// 响应函数
 	
 	//  显示起点选择输入/选择方式对话框
-	final void showEndTypeDialog() {
+	final void showStartTypeDialog() {
 		if (this.startNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
@@ -210,12 +210,12 @@ public class NavigateTabActivity extends Activity {
 	}
 	
 	// 显示终点选择输入/选择方式对话框
-	final void showStartTypeDialog() {
+	final void showEndTypeDialog() {
 		if (this.endNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
 			// Two-entry list: index 0 is input address and index 1 is map pick.
-			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabHiDialogListener(this));
+			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabEndChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		} else {

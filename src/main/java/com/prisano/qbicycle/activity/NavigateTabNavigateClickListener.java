@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class NavigateTabResetClickListener implements View.OnClickListener {
+class NavigateTabNavigateClickListener implements View.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabResetClickListener(NavigateTabActivity activity) {
+	NavigateTabNavigateClickListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.content.DialogInterface;
 
-class NavigateTabHiDialogListener implements DialogInterface.OnClickListener {
+class NavigateTabEndChoiceDialogListener implements DialogInterface.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabHiDialogListener(NavigateTabActivity activity) {
+	NavigateTabEndChoiceDialogListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 

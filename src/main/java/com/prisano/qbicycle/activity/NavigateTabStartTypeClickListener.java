@@ -2,17 +2,17 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class NavigateTabSecondClickListener implements View.OnClickListener {
+class NavigateTabStartTypeClickListener implements View.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabSecondClickListener(NavigateTabActivity activity) {
+	NavigateTabStartTypeClickListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard(v.getWindowToken());
-		// The second button opens the start-point choice dialog after hiding the keyboard.
+		// The start type button opens the start-point choice dialog after hiding the keyboard.
 		activity.showStartTypeDialog();
 	}
 }

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class NavigateTabRefreshClickListener implements View.OnClickListener {
+class NavigateTabExchangeClickListener implements View.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabRefreshClickListener(NavigateTabActivity activity) {
+	NavigateTabExchangeClickListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,17 +2,17 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class NavigateTabFirstClickListener implements View.OnClickListener {
+class NavigateTabEndTypeClickListener implements View.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabFirstClickListener(NavigateTabActivity activity) {
+	NavigateTabEndTypeClickListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard(v.getWindowToken());
-		// The first button opens the end-point choice dialog after hiding the keyboard.
+		// The end type button opens the end-point choice dialog after hiding the keyboard.
 		activity.showEndTypeDialog();
 	}
 }
