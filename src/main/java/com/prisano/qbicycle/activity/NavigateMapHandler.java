@@ -14,13 +14,13 @@ class NavigateMapHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 101:
+		case NavigateMapTabActivity.MSG_START_SEARCH:
 			activity.geocodeStart();
 			break;
-		case 102:
+		case NavigateMapTabActivity.MSG_END_SEARCH:
 			activity.geocodeEnd();
 			break;
-		case 201:
+		case NavigateMapTabActivity.MSG_ROUTE_READY:
 			activity.searchWalkingRoute();
 		default:
 			break;

@@ -40,22 +40,22 @@ import java.util.List;
 public class NavigateMapTabActivity extends Activity
 {
 	/**
-	 * geocodeStart sets STATE_CURRENT_LOCATION, geocodeEnd sets STATE_INPUT_TEXT and
+	 * geocodeStart sets STATE_GEOCODING_START, geocodeEnd sets STATE_GEOCODING_END and
 	 * searchWalkingRoute resets to STATE_NONE, so searchStage tells which geocode request is
 	 * outstanding.
 	 */
 	private static final int STATE_NONE = 0;
-	private static final int STATE_CURRENT_LOCATION = 1;
-	private static final int STATE_INPUT_TEXT = 2;
+	static final int STATE_GEOCODING_START = 1;
+	static final int STATE_GEOCODING_END = 2;
 	
 	/**
 	 * Message codes for the search chain: geocode start, then geocode end, then route ready, each
 	 * step posted through handler.
 	 */
-	private static final int MSG_START_SEARCH = 101;
-	private static final int MSG_END_SEARCH = 102;
+	static final int MSG_START_SEARCH = 101;
+	static final int MSG_END_SEARCH = 102;
 	
-	private static final int MSG_ROUTE_READY = 201;
+	static final int MSG_ROUTE_READY = 201;
 	
 	/** walking route to input sources and destinations*/
 	public static List<MapLocation> routes = null;
@@ -268,7 +268,7 @@ public class NavigateMapTabActivity extends Activity
 		// marker name must not be null; an empty name gets the default city, written back into the
 		// marker so the walking search uses the same city. A null address becomes "" and is
 		// trimmed.
-		searchStage = STATE_CURRENT_LOCATION;
+		searchStage = STATE_GEOCODING_START;
 		String address;
 		//search it from geo search
 		String city = startPoint.getName();
@@ -291,8 +291,8 @@ public class NavigateMapTabActivity extends Activity
 	 */
 	final void geocodeEnd()
 	{
-		// Same as geocodeStart, for the end point under STATE_INPUT_TEXT.
-		searchStage = STATE_INPUT_TEXT;
+		// Same as geocodeStart, for the end point under STATE_GEOCODING_END.
+		searchStage = STATE_GEOCODING_END;
 		String address;
 		//search it from geo search
 		String city = endPoint.getName();

@@ -52,13 +52,13 @@ class NavigateSearchListener implements MKSearchListener {
 		double lng = res.geoPt.getLongitudeE6() / 1e6;
 		// Stage 1 fills the start point and moves on to the end stage. Stage 2 fills the end point
 		// and reports the route ready. Other stages ignore the result.
-		if (activity.searchStage == 1) {
+		if (activity.searchStage == NavigateMapTabActivity.STATE_GEOCODING_START) {
 			activity.startPoint.setName("");
 			activity.startPoint.setAddress(address);
 			activity.startPoint.setLat(lat);
 			activity.startPoint.setLng(lng);
 			activity.dispatchEndStage();
-		} else if (activity.searchStage == 2) {
+		} else if (activity.searchStage == NavigateMapTabActivity.STATE_GEOCODING_END) {
 			activity.endPoint.setName("");
 			activity.endPoint.setAddress(address);
 			activity.endPoint.setLat(lat);
@@ -135,14 +135,14 @@ class NavigateSearchListener implements MKSearchListener {
 				if (nums > 0) {
 					for (int i = 0; i < nums; i++) {
 						MKStep step = route.getStep(i);
-						MapLocation nodeLast = new MapLocation();
+						MapLocation stepNode = new MapLocation();
 						GeoPoint location = step.getPoint();
-						nodeLast.setKind(0);
-						nodeLast.setName("");
-						nodeLast.setAddress(step.getContent());
-						nodeLast.setLat(location.getLatitudeE6() / 1e6);
-						nodeLast.setLng(location.getLongitudeE6() / 1e6);
-						list.add(nodeLast);
+						stepNode.setKind(0);
+						stepNode.setName("");
+						stepNode.setAddress(step.getContent());
+						stepNode.setLat(location.getLatitudeE6() / 1e6);
+						stepNode.setLng(location.getLongitudeE6() / 1e6);
+						list.add(stepNode);
 					}
 				}
 				
