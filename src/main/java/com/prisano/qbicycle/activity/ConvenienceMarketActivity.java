@@ -31,14 +31,14 @@ public class ConvenienceMarketActivity extends TabActivity {
         
         instance = this;
         
-        lineView1 = (ImageView)findViewById(R.id.conveniencemarket__line1);
-        lineView2 = (ImageView)findViewById(R.id.conveniencemarket__line2);
+        listTabLine = (ImageView)findViewById(R.id.conveniencemarket__line1);
+        mapTabLine = (ImageView)findViewById(R.id.conveniencemarket__line2);
 
         this.tabHost = this.getTabHost();
 		this.tabWidget = this.getTabWidget();
 		this.setupTabs();
 		
-        setAdjustPan();
+        adjustInput();
     }
 	
 	private void setupTabs() {
@@ -48,15 +48,14 @@ public class ConvenienceMarketActivity extends TabActivity {
 		
 	}
 	
-	ImageView lineView1 = null;
-	ImageView lineView2 = null;
+	ImageView listTabLine = null;
+	ImageView mapTabLine = null;
 	
 	private void addTab(String tag, int icon, Class<?> c) {
 		final Intent intent = new Intent(this, c);
 		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + tag);
 
-		DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+		DisplayMetrics dm = getResources().getDisplayMetrics();
         int screenWidth = dm.widthPixels;
         View view = null;
         if (screenWidth >= 768) {
@@ -70,7 +69,7 @@ public class ConvenienceMarketActivity extends TabActivity {
         	view = LayoutInflater.from(this).inflate(R.layout.tab_indicator, getTabWidget(), false);
         }
         
-		((View)view).setBackgroundColor(Color.TRANSPARENT);
+		view.setBackgroundColor(Color.TRANSPARENT);
     	((ImageView)view.findViewById(R.id.icon)).setImageResource(icon);
     	spec.setIndicator(view);
     	spec.setContent(intent);
@@ -104,7 +103,7 @@ public class ConvenienceMarketActivity extends TabActivity {
 		showListTab();
 	}
 	
-	public void setAdjustPan() {
+	public void adjustInput() {
 		// keep the soft keyboard hidden
 		getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -16,11 +16,11 @@ class ConvenienceMarketTabListener implements TabHost.OnTabChangeListener {
 	public void onTabChanged(String tabId) {
 		System.out.println("String info =" + tabId);
 		if ("tabConvenienceMarketListTabActivity".equals(tabId)) {
-			activity.lineView1.setBackgroundResource(R.drawable.qdline);
-			activity.lineView2.setBackgroundResource(R.drawable.mline_nor);
+			activity.listTabLine.setBackgroundResource(R.drawable.qdline);
+			activity.mapTabLine.setBackgroundResource(R.drawable.mline_nor);
 		} else {
-			activity.lineView1.setBackgroundResource(R.drawable.mline_nor);
-			activity.lineView2.setBackgroundResource(R.drawable.qdline);
+			activity.listTabLine.setBackgroundResource(R.drawable.mline_nor);
+			activity.mapTabLine.setBackgroundResource(R.drawable.qdline);
 		}
 
 	}

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -40,8 +39,8 @@ public class NavigateActivity extends TabActivity {
 	// -------------------------------------------------------------------------
 	private TabHost tabHost = null;
 	private TabWidget tabWidget;
-	ImageView line1 = null;
-	ImageView line2 = null;
+	ImageView mapTabLine = null;
+	ImageView routeTabLine = null;
 	private MapMarker startNode = null;
 	private MapMarker endNode = null;
 
@@ -124,8 +123,8 @@ public class NavigateActivity extends TabActivity {
 		// ----------------------------------------------------------------
 		NavigateActivity.instance = this;
 		this.routeTab = null;
-		this.line1 = (ImageView) findViewById(R.id.navigate__line1);
-		this.line2 = (ImageView) findViewById(R.id.navigate__line2);
+		this.mapTabLine = (ImageView) findViewById(R.id.navigate__line1);
+		this.routeTabLine = (ImageView) findViewById(R.id.navigate__line2);
 		this.tabHost = this.getTabHost();
 		this.tabWidget = this.getTabWidget();
 		initTabs();
@@ -171,7 +170,6 @@ public class NavigateActivity extends TabActivity {
 		Intent intent = new Intent(this, clazz);
 		TabHost.TabSpec spec = this.tabHost.newTabSpec("tab" + label);
 
-		DisplayMetrics dm = new DisplayMetrics();
 		int width = this.getResources().getDisplayMetrics().widthPixels;
 		View tabIndicator;
 		if (width >= 768) {  

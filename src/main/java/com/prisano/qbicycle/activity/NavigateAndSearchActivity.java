@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -25,8 +24,8 @@ public class NavigateAndSearchActivity extends TabActivity {
 	// ------------------------------------------------------------------
 	private TabHost tabHost = null;
 	private TabWidget tabWidget;
-	ImageView line1 = null;
-	ImageView line2 = null;
+	ImageView navigateTabLine = null;
+	ImageView searchTabLine = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,9 +33,9 @@ public class NavigateAndSearchActivity extends TabActivity {
 		this.setContentView(R.layout.activity_navigateandsearch);
 
 		NavigateAndSearchActivity.instance = this;
-		this.line1 = (ImageView) this
+		this.navigateTabLine = (ImageView) this
 				.findViewById(R.id.navigateandsearch__line1);
-		this.line2 = (ImageView) this
+		this.searchTabLine = (ImageView) this
 				.findViewById(R.id.navigateandsearch__line2);
 		this.tabHost = this.getTabHost();
 		this.tabWidget = this.getTabWidget();
@@ -74,7 +73,6 @@ public class NavigateAndSearchActivity extends TabActivity {
 	private void addTab(String label, int drawableId, Class<?> clazz) {
 		Intent intent = new Intent(this, clazz);
 		TabHost.TabSpec spec = this.tabHost.newTabSpec("tab" + label);
-		DisplayMetrics dm = new DisplayMetrics();
 		int width = this.getResources().getDisplayMetrics().widthPixels;
 		View tabIndicator;
 		if (width >= 768) {  

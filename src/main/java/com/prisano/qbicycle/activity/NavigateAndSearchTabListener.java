@@ -16,11 +16,11 @@ class NavigateAndSearchTabListener implements TabHost.OnTabChangeListener {
 	public void onTabChanged(String tabId) {
 		System.out.println("String info =" + tabId);
 		if ("tabNavigateTabActivity".equals(tabId)) {
-			activity.line1.setBackgroundResource(R.drawable.qdline);
-			activity.line2.setBackgroundResource(R.drawable.mline_nor);
+			activity.navigateTabLine.setBackgroundResource(R.drawable.qdline);
+			activity.searchTabLine.setBackgroundResource(R.drawable.mline_nor);
 		} else {
-			activity.line1.setBackgroundResource(R.drawable.mline_nor);
-			activity.line2.setBackgroundResource(R.drawable.qdline);
+			activity.navigateTabLine.setBackgroundResource(R.drawable.mline_nor);
+			activity.searchTabLine.setBackgroundResource(R.drawable.qdline);
 		}
 	}
 }

@@ -14,11 +14,11 @@ class NavigateTabChangeListener implements OnTabChangeListener{
     public void onTabChanged(String info) {
         System.out.println("String info =" + info);
         if("tabNavigateMapTabActivity".equals(info)){
-            activity.line1.setBackgroundResource(R.drawable.qdline);
-            activity.line2.setBackgroundResource(R.drawable.mline_nor);
+            activity.mapTabLine.setBackgroundResource(R.drawable.qdline);
+            activity.routeTabLine.setBackgroundResource(R.drawable.mline_nor);
         }else{
-            activity.line1.setBackgroundResource(R.drawable.mline_nor);
-            activity.line2.setBackgroundResource(R.drawable.qdline);
+            activity.mapTabLine.setBackgroundResource(R.drawable.mline_nor);
+            activity.routeTabLine.setBackgroundResource(R.drawable.qdline);
         }
        
     }

@@ -33,8 +33,8 @@ public class PublicToiletsActivity extends TabActivity {
     private TabWidget tabWidget;
     private TabHost tabHost = null;
     
-    ImageView line1 = null;
-    ImageView line2 = null;
+    ImageView mapTabLine = null;
+    ImageView listTabLine = null;
     
     @SuppressWarnings("deprecation")
     @Override
@@ -45,13 +45,13 @@ public class PublicToiletsActivity extends TabActivity {
         // The list tab registers itself through setListTab when its own onCreate runs.
         this.listTab = null;
         PublicToiletsActivity.instance = this;
-        line1 = (ImageView)this.findViewById(R.id.publictoilets__line1);
-        line2 = (ImageView)this.findViewById(R.id.publictoilets__line2);
+        mapTabLine = (ImageView)this.findViewById(R.id.publictoilets__line1);
+        listTabLine = (ImageView)this.findViewById(R.id.publictoilets__line2);
         //tabHost
         tabHost = this.getTabHost();
         tabWidget = this.getTabWidget();
         setupTabs();
-        setInputModeAdjustPan();
+        adjustInput();
     }
     
     /**
@@ -74,8 +74,7 @@ public class PublicToiletsActivity extends TabActivity {
         Intent intent = new Intent(this, cls);
         // For example, the map tab gets the tag "tabPublicToiletsMapTabActivity".
         TabHost.TabSpec spec = tabHost.newTabSpec("tab" + tag);
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
         View tabIndicator = null;
         if (dm.widthPixels >= 768) {
             tabIndicator = LayoutInflater.from(this).inflate(R.layout.tab_indicator_768, getTabWidget(), false);
@@ -145,7 +144,7 @@ public class PublicToiletsActivity extends TabActivity {
         }
     }
     
-    public void setInputModeAdjustPan() {
+    public void adjustInput() {
         // Keeps the soft keyboard hidden whenever this window gains focus.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }

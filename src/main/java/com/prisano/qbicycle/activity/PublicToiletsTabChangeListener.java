@@ -13,16 +13,15 @@ class PublicToiletsTabChangeListener implements TabHost.OnTabChangeListener {
 
 	@Override
 	public void onTabChanged(String tabId) {
-		String info = tabId;
-		System.out.println("String info =" + info);
-		// The list tab id gives line2 the qdline background. Any other tab id gives it to line1,
+		System.out.println("String info =" + tabId);
+		// The list tab id gives listTabLine the qdline background. Any other tab id gives it to mapTabLine,
 		// so exactly one line is highlighted.
-		if ("tabPublicToiletsListTabActivity".equals(info)) {
-			activity.line1.setBackgroundResource(R.drawable.mline_nor);
-			activity.line2.setBackgroundResource(R.drawable.qdline);
+		if ("tabPublicToiletsListTabActivity".equals(tabId)) {
+			activity.mapTabLine.setBackgroundResource(R.drawable.mline_nor);
+			activity.listTabLine.setBackgroundResource(R.drawable.qdline);
 		} else {
-			activity.line1.setBackgroundResource(R.drawable.qdline);
-			activity.line2.setBackgroundResource(R.drawable.mline_nor);
+			activity.mapTabLine.setBackgroundResource(R.drawable.qdline);
+			activity.listTabLine.setBackgroundResource(R.drawable.mline_nor);
 		}
 	}
 }
