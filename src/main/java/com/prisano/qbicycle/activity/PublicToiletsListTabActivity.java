@@ -71,9 +71,9 @@ public class PublicToiletsListTabActivity extends Activity implements RequestCal
         setToilets(PublicToiletsMapTabActivity.toilets);
     }
     
-    public void setToilets(final List<RentRecord> us) {
+    public void setToilets(final List<RentRecord> toilets) {
         // Keeps the caller's list by reference; onItemClicked reads this field.
-        this.toilets = us;
+        this.toilets = toilets;
         adapter.setItems(this.toilets);
         adapter.notifyDataSetChanged();
     }

@@ -82,7 +82,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 					new MapView.LayoutParams(
 							MapView.LayoutParams.WRAP_CONTENT, 
 							MapView.LayoutParams.WRAP_CONTENT, 
-							pt, 81));
+							pt, MapView.LayoutParams.BOTTOM_CENTER));
 			
 			// startTime holds the toilet name and endTime the address (see parseToilets).
 			String title = displayedToilets.get(i).getStartTime();
@@ -235,9 +235,9 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 		backButton.setOnClickListener(new PublicToiletsMapBackClickListener(this));
 		locateButton.setOnClickListener(new PublicToiletsLocateClickListener(this));
 		refreshButton.setOnClickListener(new PublicToiletsMapRefreshClickListener(this));
-		range300Button.setOnClickListener(new PublicToiletsMapSearchClickListener(this));
-		range500Button.setOnClickListener(new PublicToiletsMapLoadClickListener(this));
-		rangeMaxButton.setOnClickListener(new PublicToiletsMapClearClickListener(this));
+		range300Button.setOnClickListener(new PublicToiletsMapRange300ClickListener(this));
+		range500Button.setOnClickListener(new PublicToiletsMapRange500ClickListener(this));
+		rangeMaxButton.setOnClickListener(new PublicToiletsMapRangeMaxClickListener(this));
 		
 		
 		range300Button.setBackgroundDrawable(range300Selected);
@@ -302,7 +302,7 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 		mapView.addView(promptView, new MapView.LayoutParams(
 				MapView.LayoutParams.WRAP_CONTENT, 
 				MapView.LayoutParams.WRAP_CONTENT, 
-				null, 81));
+				null, MapView.LayoutParams.BOTTOM_CENTER));
 		
 		promptView.setVisibility(View.GONE);
 		
@@ -501,12 +501,12 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 				
 					if (array != null)
 					{
-						int numBikes = array.length();
+						int numItems = array.length();
 						
-						for (int i = 0; i < numBikes; i++)
+						for (int i = 0; i < numItems; i++)
 						{
-							JSONObject bike = array.getJSONObject(i);
-							if (bike != null)
+							JSONObject item = array.getJSONObject(i);
+							if (item != null)
 							{
 								RentRecord r = new RentRecord();
 
@@ -515,19 +515,19 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 								double lon = 0.f;
 								double lat = 0.f;
 								
-								if (bike.has("name") &&
-										!bike.isNull("name"))
+								if (item.has("name") &&
+										!item.isNull("name"))
 								{
 									// RentRecord fields are reused: startTime=name, distance=lng,
 									// duration=lat, endTime=address, startStation=street_id,
 									// endStation=uid, status=distance in metres.
-									r.setStartTime(bike.getString("name"));
+									r.setStartTime(item.getString("name"));
 								}
 								
-								if (bike.has("location") &&
-										!bike.isNull("location"))
+								if (item.has("location") &&
+										!item.isNull("location"))
 								{
-									JSONObject loc = bike.getJSONObject("location");
+									JSONObject loc = item.getJSONObject("location");
 									if (loc != null)
 									{
 										if (loc.has("lng") &&
@@ -546,22 +546,22 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 									}
 								}
 								
-								if (bike.has("address") &&
-										!bike.isNull("address"))
+								if (item.has("address") &&
+										!item.isNull("address"))
 								{
-									r.setEndTime(bike.getString("address"));
+									r.setEndTime(item.getString("address"));
 								}
 								
-								if (bike.has("street_id") &&
-										!bike.isNull("street_id"))
+								if (item.has("street_id") &&
+										!item.isNull("street_id"))
 								{
-									r.setStartStation(bike.getString("street_id"));
+									r.setStartStation(item.getString("street_id"));
 								}
 								
-								if (bike.has("uid") &&
-										!bike.isNull("uid"))
+								if (item.has("uid") &&
+										!item.isNull("uid"))
 								{
-									r.setEndStation(bike.getString("uid"));
+									r.setEndStation(item.getString("uid"));
 								}
 								
 								if (centerPoint.getLatitudeE6() == 0 && 
@@ -584,12 +584,12 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 										{
 											//计算距离			
 										
-											double iDistance = DistanceUtil.getDistance (new GeoPoint((int)(lat*1E6), 
+											double distance = DistanceUtil.getDistance (new GeoPoint((int)(lat*1E6), 
 													(int)(lon*1E6)), 
 													new GeoPoint((int)(myLocation.latitude*1E6), (int)(myLocation.longitude*1E6)));//输出距离的是不带小数的
 											// The int cast truncates, e.g. 312.8 m is stored as
 											// 312.
-											r.setStatus((int)iDistance);
+											r.setStatus((int)distance);
 										}
 									}
 								}
@@ -603,10 +603,10 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 									{													
 										// Distance is measured from the chosen map centre, not
 										// from the device.
-										double iDistance = DistanceUtil.getDistance (new GeoPoint((int)(lat*1E6), 
+										double distance = DistanceUtil.getDistance (new GeoPoint((int)(lat*1E6), 
 												(int)(lon*1E6)), 
 												new GeoPoint(centerPoint.getLatitudeE6(), centerPoint.getLongitudeE6()));//输出距离的是不带小数的
-										r.setStatus((int)iDistance); 
+										r.setStatus((int)distance); 
 									}
 								}
 								
@@ -655,13 +655,12 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 		{
 			try
 			{				              
-				// Despite the names, lon gets the latitude (duration) and lat the longitude
-				// (distance), so the GeoPoint below is (latitude, longitude).
-				double lon = r.getDuration();
-				double lat = r.getDistance();
+				// The record keeps the latitude in duration and the longitude in distance.
+				double lat = r.getDuration();
+				double lng = r.getDistance();
 				pt = new GeoPoint(
-						(int) (lon*1E6), 
-						(int) (lat*1E6));						
+						(int) (lat*1E6), 
+						(int) (lng*1E6));						
 				
 				OverlayItem toilet = new OverlayItem(pt, "", "");
 				// Each item's own marker replaces the overlay's default drawable.
@@ -756,15 +755,15 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 				return ;		
 			}
 					
-			myLocation.latitude = (double) location.getLatitude();
-			myLocation.longitude = (double) location.getLongitude();
+			myLocation.latitude = location.getLatitude();
+			myLocation.longitude = location.getLongitude();
 			
 			// Publishes the latest fix for QBicycleFragment through its static fields.
 			QBicycleFragment.userLongitude = myLocation.longitude;
 			QBicycleFragment.userLatitude = myLocation.latitude;
 			
 			myLocation.accuracy = 0;
-			myLocation.direction = (float) location.getDerect();
+			myLocation.direction = location.getDerect();
 
 			myLocationOverlay.setData(myLocation);
 			mapView.refresh();
@@ -830,18 +829,16 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
 		if (centerPoint.getLatitudeE6() == 0 && 
 				centerPoint.getLongitudeE6() == 0)
 		{									
-			// Here too lon holds the latitude and lat the longitude, so cp is (latitude,
-			// longitude).
-			int lon = (int) (myLocation.latitude * 1E6);
-			int lat = (int) (myLocation.longitude * 1E6);
+			int lat = (int) (myLocation.latitude * 1E6);
+			int lng = (int) (myLocation.longitude * 1E6);
 								
-			cp = new GeoPoint(lon, lat);
+			cp = new GeoPoint(lat, lng);
 		}
 		else
 		{
-			int lon = centerPoint.getLatitudeE6();
-			int lat = centerPoint.getLongitudeE6();
-			cp = new GeoPoint(lon, lat);
+			int lat = centerPoint.getLatitudeE6();
+			int lng = centerPoint.getLongitudeE6();
+			cp = new GeoPoint(lat, lng);
 		}
 			
         Geometry circleGeometry = new Geometry();
@@ -864,12 +861,12 @@ public class PublicToiletsMapTabActivity extends Activity implements RequestCall
         return new Graphic(circleGeometry, circleSymbol);
 	}
 	
-	public void hideKeyboard(IBinder map)
+	public void hideKeyboard(IBinder token)
 	{
-		if (map != null)
+		if (token != null)
 		{
 			InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(map, InputMethodManager.HIDE_NOT_ALWAYS);
+			im.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 
