@@ -42,7 +42,7 @@ public class ConvenienceMarketListTabActivity extends Activity implements Reques
 
 	private TextView infoText = null;
 	private TextView infoSubText = null;
-	private ImageView locateButton = null;
+	private ImageView infoImage = null;
 
 	private PopupWindow popup = null;
 	private View popupView = null;
@@ -54,13 +54,13 @@ public class ConvenienceMarketListTabActivity extends Activity implements Reques
 
 		backButton = (ImageView)this.findViewById(R.id.conveniencemarketlisttab__button_back);
 		listView = (ListView)this.findViewById(R.id.conveniencemarketlisttab__listview);
-		emptyView = (View)this.findViewById(R.id.conveniencemarketlisttab__emptyview);
+		emptyView = this.findViewById(R.id.conveniencemarketlisttab__emptyview);
 		infoText = (TextView)this.findViewById(R.id.conveniencemarketlisttab__text_info);
 		infoSubText = (TextView)this.findViewById(R.id.conveniencemarketlisttab__text_info1);
-		locateButton = (ImageView)this.findViewById(R.id.conveniencemarketlisttab__image_info2);
+		infoImage = (ImageView)this.findViewById(R.id.conveniencemarketlisttab__image_info2);
 		
 		if (backButton == null || listView == null || emptyView == null || 
-			infoText == null || infoSubText == null || locateButton == null) {
+			infoText == null || infoSubText == null || infoImage == null) {
 			Activity parent = getParent();
 			if (parent != null) {
 				parent.finish();
@@ -84,9 +84,9 @@ public class ConvenienceMarketListTabActivity extends Activity implements Reques
 			return;
 		}
 		else {
-			infoText.setOnClickListener(new ConvenienceMarketListBackClickListener(this));
+			infoText.setOnClickListener(new ConvenienceMarketInfoClickListener(this));
 			infoSubText.setOnClickListener(new ConvenienceMarketOpenClickListener(this));
-			locateButton.setOnClickListener(new ConvenienceMarketRefreshClickListener(this));
+			infoImage.setOnClickListener(new ConvenienceMarketInfoImageClickListener(this));
 			backButton.setOnClickListener(new ConvenienceMarketBackClickListener(this));
 		}
 		
@@ -147,8 +147,8 @@ public class ConvenienceMarketListTabActivity extends Activity implements Reques
     	}
     	else {
     		int[] location = new int[]{0, 0};
-			locateButton.getLocationOnScreen(location);
-    		popup.showAtLocation(locateButton, Gravity.TOP | Gravity.LEFT, location[0] - 70, location[1] + 35);
+			infoImage.getLocationOnScreen(location);
+    		popup.showAtLocation(infoImage, Gravity.TOP | Gravity.LEFT, location[0] - 70, location[1] + 35);
     	}
 	}
 	

@@ -291,9 +291,9 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 			}
 		}
 		// 准备marker的图片
-		Drawable recommandIcon = getResources().getDrawable(
+		Drawable defaultMarker = getResources().getDrawable(
 				R.drawable.ic_bike2);
-		this.marketOverlay = new MarketOverlay(recommandIcon, this.mapView);
+		this.marketOverlay = new MarketOverlay(defaultMarker, this.mapView);
 		for (Balance market : this.displayedMarkets) {
 			try {
 				// Latitude comes from balance and longitude from amount, each times 1E6. A market
@@ -371,7 +371,7 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 			// 如果不显示定位精度圈，将accuracy赋值为0即可
 			locationData.accuracy = 0.0F;
 			// 此处可以设置 locData的方向信息, 如果定位 SDK 未返回方向信息，用户可以自己实现罗盘功能添加方向信息。
-			locationData.direction = (float)
+			locationData.direction =
 					location.getDerect();
 			// 更新定位数据
 			locationOverlay.setData(locationData);

@@ -2,11 +2,11 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ConvenienceMarketRefreshClickListener implements View.OnClickListener {
+class ConvenienceMarketInfoImageClickListener implements View.OnClickListener {
 
 	final ConvenienceMarketListTabActivity activity;
 	
-	ConvenienceMarketRefreshClickListener(ConvenienceMarketListTabActivity activity) {
+	ConvenienceMarketInfoImageClickListener(ConvenienceMarketListTabActivity activity) {
 		this.activity = activity;
 	}
 	@Override

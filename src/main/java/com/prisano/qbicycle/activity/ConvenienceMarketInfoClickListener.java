@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class ConvenienceMarketListBackClickListener implements View.OnClickListener {
+class ConvenienceMarketInfoClickListener implements View.OnClickListener {
 	final ConvenienceMarketListTabActivity activity;
 
-	ConvenienceMarketListBackClickListener(
+	ConvenienceMarketInfoClickListener(
 			ConvenienceMarketListTabActivity activity) {
 		this.activity = activity;
 	}
@@ -13,7 +13,7 @@ class ConvenienceMarketListBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		activity.hideKeyboard(view.getWindowToken());
-		// This back button toggles the popup instead of closing the activity.
+		// The info text toggles the popup.
 		activity.togglePopup();
 	}
 }
