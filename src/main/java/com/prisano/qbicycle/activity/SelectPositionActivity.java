@@ -35,7 +35,7 @@ public class SelectPositionActivity extends Activity {
 	public static final String EXTRA_LONGITUDE = "longitude";
 	public static final String EXTRA_LATITUDE = "latitude";
 
-	private static final int REQUEST_SELECT_POSITION = 1234;
+	static final int REQUEST_SELECT_POSITION = 1234;
 
 	private static final String KEY_CITY = "city";
 	private static final String KEY_ADDRESS = "address";
@@ -96,7 +96,7 @@ public class SelectPositionActivity extends Activity {
 		}
 
 		this.backButton.setOnClickListener(new SelectPositionCloseClickListener(this));
-		this.locateButton.setOnClickListener(new SelectPositionConfirmClickListener(this));
+		this.locateButton.setOnClickListener(new SelectPositionLocateClickListener(this));
 		// map
 		this.mapController = mapView.getController();
 

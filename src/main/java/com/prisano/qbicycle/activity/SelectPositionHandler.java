@@ -21,7 +21,7 @@ class SelectPositionHandler extends Handler {
 		// Only what 1234 is handled. A missing longitude or latitude in the bundle reads as 0.0.
 		switch (msg.what) {
 		// a position was selected
-		case 1234:
+		case SelectPositionActivity.REQUEST_SELECT_POSITION:
 			Bundle bundle = msg.getData();
 			if (bundle == null) {
 				return;

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.view.View;
 
-class SelectPositionConfirmClickListener implements View.OnClickListener {
+class SelectPositionLocateClickListener implements View.OnClickListener {
 	final SelectPositionActivity activity;
 
-	SelectPositionConfirmClickListener(SelectPositionActivity activity) {
+	SelectPositionLocateClickListener(SelectPositionActivity activity) {
 		this.activity = activity;
 	}
 
