@@ -367,8 +367,8 @@ public class NavigateMapTabActivity extends Activity
 	{
         // Type -1 means unset, so both markers must be set before anything starts.
         if( startPoint != null && endPoint != null && 
-        	startPoint.getType() != -1 && 
-        	endPoint.getType() != -1 )
+        	startPoint.getType() != MapMarker.TYPE_UNSET && 
+        	endPoint.getType() != MapMarker.TYPE_UNSET )
         {
         	
         	// Both on current location leaves nothing to route.
