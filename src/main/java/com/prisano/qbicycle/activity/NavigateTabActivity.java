@@ -57,7 +57,7 @@ public class NavigateTabActivity extends Activity {
 		startNode.setAddress("我的位置");
 		startNode.setLat(0);
 		startNode.setLng(0);
-		endNode.setType(-1);
+		endNode.setType(MapMarker.TYPE_UNSET);
 		
 		// 获取图标		
 		backButton = (ImageView) this.findViewById(R.id.navigatetab__button_back);		
@@ -197,13 +197,13 @@ public class NavigateTabActivity extends Activity {
 			// The current type is already "my location", so only the two-entry list is offered.
 			// Index 0 here means "input address", while in allTypeLabels it means "my location".
 			// Each listener must match the array it is paired with.
-			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabChoiceDialogListener(this));
+			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabStartChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
-			builder.setItems(allTypeLabels, new NavigateTabThreeChoiceDialogListener(this));
+			builder.setItems(allTypeLabels, new NavigateTabStartThreeChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		}
@@ -221,7 +221,7 @@ public class NavigateTabActivity extends Activity {
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
-			builder.setItems(allTypeLabels, new NavigateTabThreeOptionDialogListener(this));
+			builder.setItems(allTypeLabels, new NavigateTabEndThreeChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		}
@@ -355,9 +355,9 @@ public class NavigateTabActivity extends Activity {
 		if (strEndName == null)
 			strEndName = "";
 		strEndName = strEndName.trim();
-		if (startType == -1)
+		if (startType == MapMarker.TYPE_UNSET)
 			Toast.makeText(this, "请选择起点！", Toast.LENGTH_LONG).show();
-		else if (endType == -1)
+		else if (endType == MapMarker.TYPE_UNSET)
 			Toast.makeText(this, "请选择 终点！", Toast.LENGTH_LONG).show();
 		else if (startType == 1 && endType == 1)
 			Toast.makeText(this, "起点 终点不能同时为我的位置！", Toast.LENGTH_LONG).show();

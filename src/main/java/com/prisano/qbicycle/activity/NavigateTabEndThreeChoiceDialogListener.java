@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.content.DialogInterface;
 
-class NavigateTabThreeOptionDialogListener implements DialogInterface.OnClickListener {
+class NavigateTabEndThreeChoiceDialogListener implements DialogInterface.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabThreeOptionDialogListener(NavigateTabActivity activity) {
+	NavigateTabEndThreeChoiceDialogListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.content.DialogInterface;
 
-class NavigateTabChoiceDialogListener implements DialogInterface.OnClickListener {
+class NavigateTabStartChoiceDialogListener implements DialogInterface.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabChoiceDialogListener(NavigateTabActivity activity) {
+	NavigateTabStartChoiceDialogListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 

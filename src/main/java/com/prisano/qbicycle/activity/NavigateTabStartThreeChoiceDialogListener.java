@@ -2,10 +2,10 @@ package com.prisano.qbicycle.activity;
 
 import android.content.DialogInterface;
 
-class NavigateTabThreeChoiceDialogListener implements DialogInterface.OnClickListener {
+class NavigateTabStartThreeChoiceDialogListener implements DialogInterface.OnClickListener {
 	final NavigateTabActivity activity;
 
-	NavigateTabThreeChoiceDialogListener(NavigateTabActivity activity) {
+	NavigateTabStartThreeChoiceDialogListener(NavigateTabActivity activity) {
 		this.activity = activity;
 	}
 
