@@ -14,9 +14,9 @@ class ConvenienceMarketBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		this.activity.hideKeyboard(v.getWindowToken());
-		Activity a = this.activity.getParent();
-		if (a != null) {
-			a.finish();
+		Activity parent = this.activity.getParent();
+		if (parent != null) {
+			parent.finish();
 		} else {
 			this.activity.finish();
 		}

@@ -225,14 +225,14 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 	 * default. A parse error stops the loop and returns the items added so far.
 	 */
 	public List<Balance> parseMarkets(String result) {
-		List<Balance> retGroups = new ArrayList<Balance>();
+		List<Balance> items = new ArrayList<Balance>();
 		if (result == null) {
 			result = "";
 		}
 		
 		result = result.trim();
 		if (result.equals("")) {
-			return retGroups;
+			return items;
 		}
 		
 		try {
@@ -264,14 +264,14 @@ public class ConvenienceMarketMapTabActivity extends Activity implements Request
 									jsonObj.getString("dcLat")
 							));
 						}
-						retGroups.add(obj);
+						items.add(obj);
 					}
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return retGroups;
+		return items;
 	}
 	
 	/**
