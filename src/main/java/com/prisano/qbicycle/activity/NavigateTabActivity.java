@@ -57,7 +57,7 @@ public class NavigateTabActivity extends Activity {
 		startNode.setAddress("我的位置");
 		startNode.setLat(0);
 		startNode.setLng(0);
-		endNode.setType(-1);
+		endNode.setType(MapMarker.TYPE_UNSET);
 		
 		// 获取图标		
 		backButton = (ImageView) this.findViewById(R.id.navigatetab__button_back);		
@@ -145,19 +145,19 @@ public class NavigateTabActivity extends Activity {
 		this.startTypeButton = (ImageView) this.findViewById(R.id.navigatetab__image_startnodeselecttype);
 		if (this.startTypeButton == null)
 			return false;
-		this.startTypeButton.setOnClickListener(new NavigateTabFirstClickListener(this));
+		this.startTypeButton.setOnClickListener(new NavigateTabStartTypeClickListener(this));
 		this.endTypeButton = (ImageView) this.findViewById(R.id.navigatetab__image_endnodeselecttype);
 		if (this.endTypeButton == null)
 			return false;
-		this.endTypeButton.setOnClickListener(new NavigateTabSecondClickListener(this));
+		this.endTypeButton.setOnClickListener(new NavigateTabEndTypeClickListener(this));
 		this.exchangeButton = (Button) this.findViewById(R.id.navigatetab__button_exchange);
 		if (this.exchangeButton == null)
 			return false;
-		this.exchangeButton.setOnClickListener(new NavigateTabRefreshClickListener(this));
+		this.exchangeButton.setOnClickListener(new NavigateTabExchangeClickListener(this));
 		this.navigateButton = (Button) this.findViewById(R.id.navigatetab__button_navigate);
 		if (this.navigateButton == null)
 			return false;
-		this.navigateButton.setOnClickListener(new NavigateTabResetClickListener(this));
+		this.navigateButton.setOnClickListener(new NavigateTabNavigateClickListener(this));
 		// The start edit is read-only because the default start is "my location". Only input mode
 		// (type 3) enables typing.
 		this.startNameEdit.setEnabled(false);
@@ -190,38 +190,38 @@ public class NavigateTabActivity extends Activity {
 	// 响应函数
 	
 	//  显示起点选择输入/选择方式对话框
-	final void showEndTypeDialog() {
+	final void showStartTypeDialog() {
 		if (this.startNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
 			// The current type is already "my location", so only the two-entry list is offered.
 			// Index 0 here means "input address", while in allTypeLabels it means "my location".
 			// Each listener must match the array it is paired with.
-			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabChoiceDialogListener(this));
+			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabStartChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
-			builder.setItems(allTypeLabels, new NavigateTabThreeChoiceDialogListener(this));
+			builder.setItems(allTypeLabels, new NavigateTabStartThreeChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		}
 	}
 	
 	// 显示终点选择输入/选择方式对话框
-	final void showStartTypeDialog() {
+	final void showEndTypeDialog() {
 		if (this.endNode.getType() == 1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
 			// Two-entry list: index 0 is input address and index 1 is map pick.
-			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabHiDialogListener(this));
+			builder.setItems(this.typeLabelsWithoutMyLocation, new NavigateTabEndChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		} else {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("请选择输入方式:");
-			builder.setItems(allTypeLabels, new NavigateTabThreeOptionDialogListener(this));
+			builder.setItems(allTypeLabels, new NavigateTabEndThreeChoiceDialogListener(this));
 			builder.setNegativeButton("取消", null);
 			builder.create().show();
 		}
@@ -355,9 +355,9 @@ public class NavigateTabActivity extends Activity {
 		if (strEndName == null)
 			strEndName = "";
 		strEndName = strEndName.trim();
-		if (startType == -1)
+		if (startType == MapMarker.TYPE_UNSET)
 			Toast.makeText(this, "请选择起点！", Toast.LENGTH_LONG).show();
-		else if (endType == -1)
+		else if (endType == MapMarker.TYPE_UNSET)
 			Toast.makeText(this, "请选择 终点！", Toast.LENGTH_LONG).show();
 		else if (startType == 1 && endType == 1)
 			Toast.makeText(this, "起点 终点不能同时为我的位置！", Toast.LENGTH_LONG).show();
