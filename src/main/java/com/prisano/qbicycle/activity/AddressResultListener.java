@@ -58,7 +58,7 @@ class AddressResultListener implements MKSearchListener {
             
             if(this.activity.handler != null) {
 	    		Message msg = this.activity.handler.obtainMessage();
-	    		msg.what = 1234;
+	    		msg.what = SelectPositionActivity.REQUEST_SELECT_POSITION;
 	    		Bundle bundle = new Bundle();
 	    		bundle.putString("city", city);
 	    		bundle.putString("address", address);

@@ -18,7 +18,7 @@ class SelectPositionHandler extends Handler {
 		if (msg == null) {
 			return;
 		}
-		// Only what 1234 is handled. A missing longitude or latitude in the bundle reads as 0.0.
+		// Only REQUEST_SELECT_POSITION is handled. A missing longitude or latitude in the bundle reads as 0.0.
 		switch (msg.what) {
 		// a position was selected
 		case SelectPositionActivity.REQUEST_SELECT_POSITION:
