@@ -641,8 +641,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					}
 
 				} else {
-					String mobileNo = user.getContactPhone();
-					String mobileName = user.getContactName();
+					String mobileNo = user.getMobileNo();
+					String mobileName = user.getPassword();
 
 					if (mobileNo.equals("") || mobileName.equals("")) {
 						loginFailCount++;
@@ -664,21 +664,21 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						return;
 					}
 
-					FavoriteList collectList1 = user.getContact();
+					FavoriteList collectList1 = user.getCollectList();
 					if (collectList1 == null) {
 						collectList.reset();
 					} else {
 						collectList = collectList1;
 					}
 
-					RecordStore ad = user.getPayment();
+					RecordStore ad = user.getAdList();
 					if (ad == null) {
 						adList.reset();
 					} else {
 						adList = ad;
 					}
 
-					RecordList bottom = user.getDelivery();
+					RecordList bottom = user.getBottomList();
 					if (bottom == null) {
 						bottomList.reset();
 					} else {
@@ -692,8 +692,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 					isLoggedIn = true;
 
-					userPhone = user.getDistrict();
-					cardNo = user.getStreet();
+					userPhone = user.getUserPhone();
+					cardNo = user.getUserCard();
 					if (userPhone == null) {
 						userPhone = "";
 					}
@@ -3009,32 +3009,32 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					}
 
 					if (temp.has("dcPwd") && !temp.isNull("dcPwd")) {
-						order.setContactName(temp.getString("dcPwd"));
+						order.setPassword(temp.getString("dcPwd"));
 					}
 
 					if (temp.has("dcMobNum") && !temp.isNull("dcMobNum")) {
-						order.setContactPhone(temp.getString("dcMobNum"));
+						order.setMobileNo(temp.getString("dcMobNum"));
 					}
 
 					if (temp.has("dcCardID") && !temp.isNull("dcCardID")) {
-						order.setProvince(temp.getString("dcCardID"));
+						order.setCardId(temp.getString("dcCardID"));
 					}
 
 					if (temp.has("ddTime") && !temp.isNull("ddTime")) {
-						order.setCity(temp.getString("ddTime"));
+						order.setTime(temp.getString("ddTime"));
 					}
 
 					if (temp.has("dcUserPhone")
 							&& !temp.isNull("dcUserPhone")) {
-						order.setDistrict(temp.getString("dcUserPhone"));
+						order.setUserPhone(temp.getString("dcUserPhone"));
 					}
 
 					if (temp.has("dcUserCard") && !temp.isNull("dcUserCard")) {
-						order.setStreet(temp.getString("dcUserCard"));
+						order.setUserCard(temp.getString("dcUserCard"));
 					}
 
 					if (temp.has("IOS") && !temp.isNull("IOS")) {
-						order.setZipCode(temp.getString("IOS"));
+						order.setIos(temp.getString("IOS"));
 					}
 
 				}
@@ -3062,7 +3062,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					}
 				}
 
-				order.setContact(list);
+				order.setCollectList(list);
 			}
 
 			if (order != null) {
@@ -3107,7 +3107,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					}
 				}
 
-				order.setPayment(data);
+				order.setAdList(data);
 			}
 
 			if (order != null) {
@@ -3142,7 +3142,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					}
 				}
 
-				order.setDelivery(data);
+				order.setBottomList(data);
 			}
 
 		} catch (Exception e) {

@@ -3,91 +3,91 @@ package com.prisano.qbicycle.model;
 /**
  * 登录用户
  * Filled by PersonalFragment.parseLoginResult from Login_JSON_New: id holds dnIndex,
- * contactName dcPwd, contactPhone dcMobNum, province dcCardID, city ddTime, district dcUserPhone,
- * street dcUserCard, zipCode IOS; contact, payment and delivery hold the collect, ad and bottom lists.
+ * password dcPwd, mobileNo dcMobNum, cardId dcCardID, time ddTime, userPhone dcUserPhone,
+ * userCard dcUserCard, ios IOS; collectList, adList and bottomList hold the collect, ad and bottom lists.
  */
 public class Order {
 	private long id = 0;
-	private String contactName = "";
-	private String contactPhone = "";
-	private String province = "";
-	private String city = "";
-	private String district = "";
-	private String street = "";
-	private String zipCode = "";
-	private FavoriteList contact = null;
-	private RecordStore payment = null;
-	private RecordList delivery = null;
+	private String password = "";
+	private String mobileNo = "";
+	private String cardId = "";
+	private String time = "";
+	private String userPhone = "";
+	private String userCard = "";
+	private String ios = "";
+	private FavoriteList collectList = null;
+	private RecordStore adList = null;
+	private RecordList bottomList = null;
 	
 	public void setId(long id) {
 		this.id = id;
 	}
 	
-	public void setContactName(String contactName) {
-		this.contactName = contactName;
+	public void setPassword(String password) {
+		this.password = password;
 	}
 	
-	public String getContactName() {
-		return contactName;
+	public String getPassword() {
+		return password;
 	}
 	
-	public void setContactPhone(String contactPhone) {
-		this.contactPhone = contactPhone;
+	public void setMobileNo(String mobileNo) {
+		this.mobileNo = mobileNo;
 	}
 	
-	public String getContactPhone() {
-		return contactPhone;
+	public String getMobileNo() {
+		return mobileNo;
 	}
 	
-	public void setProvince(String province) {
-		this.province = province;
+	public void setCardId(String cardId) {
+		this.cardId = cardId;
 	}
 	
-	public void setCity(String city) {
-		this.city = city;
+	public void setTime(String time) {
+		this.time = time;
 	}
 	
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setUserPhone(String userPhone) {
+		this.userPhone = userPhone;
 	}
 	
-	public String getDistrict() {
-		return district;
+	public String getUserPhone() {
+		return userPhone;
 	}
 	
-	public void setStreet(String street) {
-		this.street = street;
+	public void setUserCard(String userCard) {
+		this.userCard = userCard;
 	}
 	
-	public String getStreet() {
-		return street;
+	public String getUserCard() {
+		return userCard;
 	}
 	
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setIos(String ios) {
+		this.ios = ios;
 	}
 	
-	public void setContact(FavoriteList contact) {
-		this.contact = contact;
+	public void setCollectList(FavoriteList collectList) {
+		this.collectList = collectList;
 	}
 	
-	public FavoriteList getContact() {
-		return contact;
+	public FavoriteList getCollectList() {
+		return collectList;
 	}
 	
-	public void setPayment(RecordStore payment) {
-		this.payment = payment;
+	public void setAdList(RecordStore adList) {
+		this.adList = adList;
 	}
 	
-	public RecordStore getPayment() {
-		return payment;
+	public RecordStore getAdList() {
+		return adList;
 	}
 	
-	public void setDelivery(RecordList delivery) {
-		this.delivery = delivery;
+	public void setBottomList(RecordList bottomList) {
+		this.bottomList = bottomList;
 	}
 	
-	public RecordList getDelivery() {
-		return delivery;
+	public RecordList getBottomList() {
+		return bottomList;
 	}
 }
