@@ -92,7 +92,7 @@ public class RecordListActivity extends Activity
 			
 		StationIndex list = ResponseParser.parseRentRecords(result);
 		if(list != null){
-			adapter.setRecords(list.getStations());
+			adapter.setRecords(list.getRecords());
 			adapter.notifyDataSetChanged();
 		}else{
 			adapter.setRecords(null);

@@ -10,24 +10,24 @@ import com.prisano.qbicycle.mobile.model.RideRecord;
  */
 public class StationIndex {
 
-	private List<RideRecord> stations;
+	private List<RideRecord> records;
 	
-	private Map<String, RideRecord> stationsByName;
+	private Map<String, RideRecord> recordsByIndex;
 
-	public List<RideRecord> getStations() {
-		return stations;
+	public List<RideRecord> getRecords() {
+		return records;
 	}
 
-	public void setStations(List<RideRecord> stations) {
-		this.stations = stations;
+	public void setRecords(List<RideRecord> records) {
+		this.records = records;
 	}
 
-	public Map<String, RideRecord> getStationsByName() {
-		return stationsByName;
+	public Map<String, RideRecord> getRecordsByIndex() {
+		return recordsByIndex;
 	}
 
-	public void setStationsByName(Map<String, RideRecord> stationsByName) {
-		this.stationsByName = stationsByName;
+	public void setRecordsByIndex(Map<String, RideRecord> recordsByIndex) {
+		this.recordsByIndex = recordsByIndex;
 	}
 	
 }

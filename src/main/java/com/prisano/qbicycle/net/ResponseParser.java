@@ -343,7 +343,7 @@ public class ResponseParser {
      */
     public static StationIndex parseRentRecords(final String response) 
     {
-    	StationIndex stations = null;
+    	StationIndex records = null;
         try
         {
             JSONObject dataLists = new JSONObject(response);
@@ -351,13 +351,13 @@ public class ResponseParser {
             // retCode非0表示请求失败
             if (!"0".equals(dataLists.getString("retCode")))
             {
-            	return stations;
+            	return records;
             }
             
             JSONArray jsonArray = dataLists.getJSONArray("data");
             if (jsonArray != null)
             {
-            	stations = new StationIndex();
+            	records = new StationIndex();
 
                 Map<String, RideRecord> map     = new HashMap<String, RideRecord>();
                 List<RideRecord>        objLst = new ArrayList<RideRecord>();
@@ -393,8 +393,8 @@ public class ResponseParser {
 
                     objLst.add(obj);
                 }
-                stations.setStations(objLst);
-                stations.setStationsByName(map);
+                records.setRecords(objLst);
+                records.setRecordsByIndex(map);
             }
         }
         catch (final Exception e)
@@ -402,7 +402,7 @@ public class ResponseParser {
             e.printStackTrace();
         }
 
-        return stations;
+        return records;
     }      
     
     /**
