@@ -30,25 +30,25 @@ public class RecordList {
 	/**
 	 * 添加
 	 */
-	public boolean add(String rid, String rname){
+	public boolean add(String title, String detail){
 		boolean returnVal = false;
 		
 		if (records == null){
 			return returnVal;
 		}
 		
-		if (rid == null){
-			rid = "";
+		if (title == null){
+			title = "";
 		}
-		rid = rid.trim();
-		if (rname == null){
-			rname = "";
+		title = title.trim();
+		if (detail == null){
+			detail = "";
 		}
-		rname = rname.trim();
+		detail = detail.trim();
 		
 		Record record = new Record();
-		record.setTitle(rid);
-		record.setDetail(rname);
+		record.setTitle(title);
+		record.setDetail(detail);
 		// Duplicates are allowed here, unlike RecordStore.add.
 		returnVal = records.add(record);
 		
@@ -109,14 +109,14 @@ public class RecordList {
 	/**
 	 * 是否包含
 	 */
-	public boolean contains(String rid){
+	public boolean contains(String title){
 		boolean returnVal = false;
 		
-		if (rid == null){
+		if (title == null){
 			return returnVal;
 		}
-		rid = rid.trim();
-		if (rid.equals("")){
+		title = title.trim();
+		if (title.equals("")){
 			return returnVal;
 		}
 		
@@ -130,7 +130,7 @@ public class RecordList {
 			for (int i=0; i<size; i++){
 				record = records.get(i);
 				if (record != null){
-					if (record.getTitle().equals(rid)){
+					if (record.getTitle().equals(title)){
 						returnVal = true;
 						break;
 					}
