@@ -121,7 +121,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 		switch(route.getKind())
 		{
 			//起点
-			case 1:
+			case MapLocation.TYPE_START:
 				holder.startNodeLayout.setVisibility(View.VISIBLE);
 				holder.endNodeLayout.setVisibility(View.GONE);
 				holder.routeNodeLayout.setVisibility(View.GONE);
@@ -133,7 +133,7 @@ public class RouteNodeAdapter  extends BaseAdapter
 				
 				break;
 		    //终点	
-			case 2:
+			case MapLocation.TYPE_END:
 				holder.endNodeLayout.setVisibility(View.VISIBLE);
 				holder.startNodeLayout.setVisibility(View.GONE);
 				holder.routeNodeLayout.setVisibility(View.GONE);

@@ -114,7 +114,7 @@ public class RouteStepAdapter extends BaseAdapter
 		switch(route.getKind())
 		{
 			//起点
-			case 1:
+			case MapLocation.TYPE_START:
 				// The start row hides the down arrow, so no arrow leads into the first step. End
 				// and middle rows show it.
 				holder.downImage.setVisibility(View.INVISIBLE);
@@ -138,7 +138,7 @@ public class RouteStepAdapter extends BaseAdapter
 				
 				break;
 		    //终点	
-			case 2:
+			case MapLocation.TYPE_END:
 				holder.downImage.setVisibility(View.VISIBLE);
 				holder.startNodeImage.setVisibility(View.INVISIBLE);
 				holder.endNodeImage.setVisibility(View.VISIBLE);

@@ -4,9 +4,9 @@ package com.prisano.qbicycle.model;
  * 地图位置对象
  */
 public class MapLocation {
-	public static final int TYPE_BASE = 0;
-	public static final int TYPE_SUB = 1;
-	public static final int TYPE_EXTRA = 2;
+	public static final int TYPE_STEP = 0;
+	public static final int TYPE_START = 1;
+	public static final int TYPE_END = 2;
 	
 	public static final int STATE_IDLE = 0;
 
@@ -25,7 +25,7 @@ public class MapLocation {
 	 * 构造函数
 	 */
 	public MapLocation(){
-		// The default kind 0 equals TYPE_BASE.
+		// The default kind 0 equals TYPE_STEP.
 		kind = 0;
 		name = "";
 		address = "";
