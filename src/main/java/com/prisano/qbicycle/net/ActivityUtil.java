@@ -49,7 +49,7 @@ public class ActivityUtil {
     ((Activity) ctx).overridePendingTransition(R.anim.zoomin, R.anim.zoomout);
   }
 
-  public static void startActivityForResult2(Context ctx, Class<?> cl, int requestCode, Bundle bundle) {
+  public static void startActivityForResult(Context ctx, Class<?> cl, int requestCode, Bundle bundle) {
     Intent intent = new Intent();
     intent.setClass(ctx, cl);
     if (bundle != null) intent.putExtras(bundle);
@@ -57,8 +57,8 @@ public class ActivityUtil {
     ((Activity) ctx).overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
   }
 
-  public static void startActivityForResult3(Context ctx, Class<?> cl, int requestCode) {
-    startActivityForResult2(ctx, cl, requestCode, null);
+  public static void startActivityForResult(Context ctx, Class<?> cl, int requestCode) {
+    startActivityForResult(ctx, cl, requestCode, null);
   }
 
   public static void startActivity(Context ctx, Class<?> cl) {
@@ -66,7 +66,7 @@ public class ActivityUtil {
   }
 
   public static boolean startLoginActivityIfNeeded(Context ctx, Class<?> cl) {
-    boolean logged = PrefsCache.getBoolean2(ctx, "", false);
+    boolean logged = PrefsCache.getBoolean(ctx, "", false);
     if (!logged) {
       Intent intent = new Intent(ctx, cl);
       ((Activity) ctx).startActivityForResult(intent, 1001);
@@ -94,7 +94,7 @@ public class ActivityUtil {
     String imei = tm.getDeviceId();
     String device_key;
     if (imei == null || imei.equals("") || imei.length() != 15) {
-      imei = PrefsCache.getString2(ctx, "SYS_TIME_KEY", "123456789012");
+      imei = PrefsCache.getString(ctx, "SYS_TIME_KEY", "123456789012");
       device_key = "and" + imei;
     } else {
       device_key = "and" + imei.substring(0, 11);
@@ -207,7 +207,7 @@ public class ActivityUtil {
   }
 
   @SuppressWarnings("deprecation")
-  public static DisplayMetrics getDisplayMetrics2(Activity activity) {
+  public static DisplayMetrics getDisplayMetrics(Activity activity) {
     DisplayMetrics metrics = new DisplayMetrics();
     Display display = activity.getWindowManager().getDefaultDisplay();
     display.getMetrics(metrics);
@@ -225,11 +225,11 @@ public class ActivityUtil {
     return is3g;
   }
 
-  public static String getSubscriberId2(Context ctx) {
+  public static String getSubscriberId(Context ctx) {
     return ((TelephonyManager) ctx.getSystemService(ctx.TELEPHONY_SERVICE)).getSubscriberId();
   }
 
-  public static boolean isWifiEnabled2(Context ctx) {
+  public static boolean isWifiEnabled(Context ctx) {
     WifiManager wifi = (WifiManager) ctx.getSystemService(Context.WIFI_SERVICE);
     return wifi.isWifiEnabled();
   }

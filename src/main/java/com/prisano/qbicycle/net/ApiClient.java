@@ -75,7 +75,7 @@ public class ApiClient {
 			String queryParams = encodeParams(params, encoding);
 			request = new HttpGet(appendQuery(url, queryParams));
 			setCommonHeaders(request);
-			return execute2(request);
+			return execute(request);
 		} finally {
 			if (request != null) {
 				request.abort();
@@ -123,7 +123,7 @@ public class ApiClient {
 			String queryParams = encodeParams(params, HTTP.UTF_8);
 			request = new HttpPost(appendQuery(baseUrl, queryParams));
 			setCommonHeaders(request);
-			return execute2(request);
+			return execute(request);
 		} finally {
 			if (request != null) {
 				request.abort();
@@ -140,7 +140,7 @@ public class ApiClient {
 			((HttpPost) request).setEntity(new InputStreamEntity(inputStream, inputStream
 					.available()));
 			setCommonHeaders(request);
-			return execute2(request);
+			return execute(request);
 		} finally {
 			if (request != null) {
 				request.abort();
@@ -148,7 +148,7 @@ public class ApiClient {
 		}
 	}
 
-	private static String execute2(HttpRequestBase request) throws IOException {
+	private static String execute(HttpRequestBase request) throws IOException {
 		HttpClient client = new DefaultHttpClient();
 
 		HttpResponse response = client.execute(request);

@@ -45,7 +45,7 @@ public class PrefsCache {
      * Getters return def when the key is absent. A key stored with another type makes
      * SharedPreferences throw ClassCastException.
      */
-    public static String getString2(Context context, String key, String def)
+    public static String getString(Context context, String key, String def)
     {
     	SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	
@@ -63,7 +63,7 @@ public class PrefsCache {
     	editor.commit();
     }
     
-    public static long getLong2(Context context, String key, long def)
+    public static long getLong(Context context, String key, long def)
     {
     	SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	
@@ -81,7 +81,7 @@ public class PrefsCache {
     	editor.commit();
     }
     
-    public static int getInt2(Context context, String key, int def)
+    public static int getInt(Context context, String key, int def)
     {
     	SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	
@@ -99,7 +99,7 @@ public class PrefsCache {
     	editor.commit();
     }
     
-    public static boolean getBoolean2(Context context, String key, boolean def)
+    public static boolean getBoolean(Context context, String key, boolean def)
     {
     	SharedPreferences settings = context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     	
