@@ -12,12 +12,12 @@ class DeleteClickListener implements View.OnClickListener
 
 	/**
 	 * 点击事件开始 （删除箭头）
-	 * @param fragment
+	 * @param adapter
 	 * @param position
 	 */
-	DeleteClickListener(MyCollectAdapter fragment,int position)
+	DeleteClickListener(MyCollectAdapter adapter,int position)
 	{
-		this.adapter = fragment;
+		this.adapter = adapter;
 		this.position = position;
 	}
 	

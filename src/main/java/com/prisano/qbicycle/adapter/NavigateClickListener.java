@@ -13,12 +13,12 @@ class NavigateClickListener implements View.OnClickListener
 
 	/**
 	 * 点击事件开始 （导航箭头）
-	 * @param fragment
+	 * @param adapter
 	 * @param position
 	 */
-	NavigateClickListener(MyCollectAdapter fragment,int position)
+	NavigateClickListener(MyCollectAdapter adapter,int position)
 	{
-		this.adapter = fragment;
+		this.adapter = adapter;
 		this.position = position;
 	}
 	
