@@ -155,7 +155,6 @@ public class MyCollectAdapter extends BaseAdapter
 		// Name and number are joined as name(编号:number).
 		holder.nameText.setText(item.getName() +"(编号:" + item.getStationId()+")");
 		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
-		holder.restoreCountText.setText(CoordinateParser.formatInt(item.getCapacity()));
 		holder.rentCountText.setText(CoordinateParser.formatInt(item.getAvailBike()));
 		// The distance is shown in whole metres (the fraction cut off), followed by 米.
 		holder.distanceText.setText((int) item.getDistance() +"米");
