@@ -54,7 +54,7 @@ import com.prisano.qbicycle.model.StationList;
 	        moreButton = (ImageView) this.findViewById( R.id.btn_more );
 	
 	        // "SP" is the same preferences file the reminder service reads "remindminute" from.
-	        prefs = getSharedPreferences( "SP" , 0 /* MODE_PRIVATE */ );
+	        prefs = getSharedPreferences( "SP" , MODE_PRIVATE );
 	
 	        @SuppressWarnings("unused")
             String stru = prefs.getString( "uname" , "" );

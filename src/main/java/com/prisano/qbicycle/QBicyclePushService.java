@@ -191,7 +191,7 @@ public class QBicyclePushService extends Service {
 		notificationIntent.putExtra( "PushContent" , pushContent );
 		notificationIntent.putExtra( "PushNotifyId" , pushId );
 		PendingIntent contentIntent = null;
-		contentIntent = PendingIntent.getActivity( this , pushId , notificationIntent , 268435456);
+		contentIntent = PendingIntent.getActivity( this , pushId , notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
 		notification = new Notification.Builder( this ).setSmallIcon( notification.icon ).setTicker( notification.tickerText ).setWhen( notification.when )
 				.setDefaults( notification.defaults ).setContentTitle( "通知消息" ).setContentText( pushTitle ).setContentIntent( contentIntent ).build();
 		notificationManager.notify(pushId, notification);

@@ -51,7 +51,7 @@ public class QBicycleRemindService extends Service {
 	@Override
 	public int onStartCommand( Intent intent , int flags , int startId ) {
 
-		SharedPreferences prefs = this.getSharedPreferences( "SP" , 0 /* MODE_PRIVATE */ );
+		SharedPreferences prefs = this.getSharedPreferences( "SP" , MODE_PRIVATE );
 		if ( prefs != null ) {
 			this.remindMinutes = prefs.getInt( "remindminute" , 0 );
 			this.elapsedMinutes = 0;
@@ -105,7 +105,7 @@ public class QBicycleRemindService extends Service {
 		Intent notificationIntent = new Intent(this, RemindActivity.class);
 		notificationIntent.putExtra("FromNotification", true);
 		PendingIntent contentIntent = null;
-		contentIntent = PendingIntent.getActivity( this , 0 , notificationIntent, 268435456 );
+		contentIntent = PendingIntent.getActivity( this , 0 , notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT );
 		notification = new Notification.Builder( this ).setSmallIcon( notification.icon ).setTicker( notification.tickerText ).setWhen( notification.when )
 				.setDefaults( notification.defaults ).setContentTitle( "还车提醒" ).setContentText( "还车提醒" ).setContentIntent( contentIntent ).build();
 		notificationManager.notify(REMIND_NOTIFICATION_ID, notification);
