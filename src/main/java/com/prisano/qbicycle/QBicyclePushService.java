@@ -116,11 +116,11 @@ public class QBicyclePushService extends Service {
 				is = conn.getInputStream();
 				byte[] buffer = new byte[4096];
 
-				ByteArrayOutputStream sbuilder = new ByteArrayOutputStream();
+				ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
 				while (true) {
 					int count = is.read(buffer);
 					if ( count > 0 ) {
-						sbuilder.write(buffer, 0, count);
+						replyBytes.write(buffer, 0, count);
 					}
 					else if ( count == 0 ) {
 						// nothing read yet, keep reading
@@ -130,15 +130,15 @@ public class QBicyclePushService extends Service {
 					}
 				}
 
-				response = sbuilder.toString();
+				response = replyBytes.toString();
 				is.close();
 				is = null;
 				conn.disconnect();
 				conn = null;
 			}
-			catch (Exception e1) {
+			catch (Exception e) {
 				// A network failure leaves response empty, so nothing is parsed.
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			finally {
 				if ( is != null ) {
@@ -146,8 +146,8 @@ public class QBicyclePushService extends Service {
 						is.close();
 						is = null;
 					}
-					catch (Exception e2) {
-						e2.printStackTrace();
+					catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				if ( conn != null ) {
@@ -155,8 +155,8 @@ public class QBicyclePushService extends Service {
 						conn.disconnect();
 						conn = null;
 					}
-					catch (Exception e3) {
-						e3.printStackTrace();
+					catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -475,7 +475,6 @@ public class QBicyclePushService extends Service {
     public static Date parseDate( String date , String format ) {
         Date d = null;
         if ( !( date == null || date.trim().equals( "" ) ) ) {
-            Date df = new Date();
             SimpleDateFormat sdf;
             sdf = new SimpleDateFormat( format );
             try {
