@@ -69,7 +69,7 @@ public class NetworkUtil {
 	public static boolean isMobileNetworkAvailable(Activity context) {
 		boolean netstate = false;
 		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		TelephonyManager localTelephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
 		if ((networkInfo == null) || !connectivity.getBackgroundDataSetting()) {
 			return false;
@@ -79,7 +79,7 @@ public class NetworkUtil {
 		if (state == ConnectivityManager.TYPE_WIFI) {
 			netstate = networkInfo.isConnected();
 		} else if (state == ConnectivityManager.TYPE_MOBILE && subType == TelephonyManager.NETWORK_TYPE_UMTS
-				&& !localTelephonyManager.isNetworkRoaming()) {
+				&& !telephonyManager.isNetworkRoaming()) {
 			netstate = networkInfo.isConnected();
 		}
 		return netstate;
@@ -229,8 +229,8 @@ public class NetworkUtil {
 			URL url = new URL(path);
 			is = (InputStream) url.getContent();
 
-		} catch (MalformedURLException e1) {
-			e1.printStackTrace();
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
