@@ -68,12 +68,12 @@ public class CityDao {
         });
     if (cursor.moveToFirst()) {
       String province = cursor.getString(cursor.getColumnIndex("province"));
-      String city1 = cursor.getString(cursor.getColumnIndex("city"));
+      String cityName = cursor.getString(cursor.getColumnIndex("city"));
       String number = cursor.getString(cursor.getColumnIndex("number"));
       String allpy = cursor.getString(cursor.getColumnIndex("allpy"));
       String allfirstpy = cursor.getString(cursor.getColumnIndex("allfirstpy"));
       String firstpy = cursor.getString(cursor.getColumnIndex("firstpy"));
-      city = new City(province, city1, number, firstpy, allpy, allfirstpy);
+      city = new City(province, cityName, number, firstpy, allpy, allfirstpy);
     }
     cursor.close();
     return city;
