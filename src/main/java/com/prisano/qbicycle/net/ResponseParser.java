@@ -277,14 +277,14 @@ public class ResponseParser {
     }
 
     //帮助信息解析
-    public static String parseHelp(String str_JsonFalg)
+    public static String parseHelp(String response)
     {
     	String strHelp = "";
     	JSONObject jsonObj;
     	
     	try 
     	{
-    		jsonObj = new JSONObject(str_JsonFalg);
+    		jsonObj = new JSONObject(response);
 	        
 	        if (jsonObj != null && jsonObj.has("hepl"))
 	        {
