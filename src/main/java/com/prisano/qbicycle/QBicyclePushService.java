@@ -304,7 +304,7 @@ public class QBicyclePushService extends Service {
      */
     private String readLastPushTime() {
         String date = "";
-        File ddbb = null;
+        File pushFile = null;
         FileReader fe = null;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) ) {
             String filePath = Environment.getExternalStorageDirectory()
@@ -313,12 +313,12 @@ public class QBicyclePushService extends Service {
             filePath += "QBicycle";
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 return "";
             }
             try {
-                fe = new FileReader( ddbb );
+                fe = new FileReader( pushFile );
                 char[] buffer = new char[2048];
                 int count = fe.read( buffer );
                 if ( count > 0 && count < 2048 ) {
@@ -351,14 +351,14 @@ public class QBicyclePushService extends Service {
             String filePath = path.getAbsolutePath();
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 // 文件不存在
                 return "";
             }
 
             try {
-                fe = new FileReader( ddbb );
+                fe = new FileReader( pushFile );
                 char[] buffer = new char[2048];
                 int count = fe.read( buffer );
                 if ( count > 0 && count < 2048 ) {
@@ -387,7 +387,7 @@ public class QBicyclePushService extends Service {
     }
 
     private void saveLastPushTime( String time ) {
-        File ddbb = null;
+        File pushFile = null;
         FileWriter fe = null;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) ) {
             String filePath = Environment.getExternalStorageDirectory()
@@ -396,14 +396,14 @@ public class QBicyclePushService extends Service {
             filePath += "QBicycle";
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.getParentFile().exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.getParentFile().exists() ) {
                 // mkdir creates only one level. The external storage root is expected to exist.
-                ddbb.getParentFile().mkdir();
+                pushFile.getParentFile().mkdir();
             }
-            if ( !ddbb.exists() ) {
+            if ( !pushFile.exists() ) {
                 try {
-                    ddbb.createNewFile();
+                    pushFile.createNewFile();
                 }
                 catch ( Exception e ) {
                     e.printStackTrace();
@@ -412,7 +412,7 @@ public class QBicyclePushService extends Service {
             }
             fe = null;
             try {
-                fe = new FileWriter( ddbb );
+                fe = new FileWriter( pushFile );
 
                 fe.write( time );
                 fe.close();
@@ -437,10 +437,10 @@ public class QBicyclePushService extends Service {
             String filePath = path.getAbsolutePath();
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 try {
-                    ddbb.createNewFile();
+                    pushFile.createNewFile();
                 }
                 catch ( Exception e ) {
                     e.printStackTrace();
@@ -449,7 +449,7 @@ public class QBicyclePushService extends Service {
             }
             fe = null;
             try {
-                fe = new FileWriter( ddbb );
+                fe = new FileWriter( pushFile );
 
                 fe.write( time );
                 fe.close();
