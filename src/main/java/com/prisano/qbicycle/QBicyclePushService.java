@@ -116,11 +116,11 @@ public class QBicyclePushService extends Service {
 				is = conn.getInputStream();
 				byte[] buffer = new byte[4096];
 
-				ByteArrayOutputStream sbuilder = new ByteArrayOutputStream();
+				ByteArrayOutputStream replyBytes = new ByteArrayOutputStream();
 				while (true) {
 					int count = is.read(buffer);
 					if ( count > 0 ) {
-						sbuilder.write(buffer, 0, count);
+						replyBytes.write(buffer, 0, count);
 					}
 					else if ( count == 0 ) {
 						// nothing read yet, keep reading
@@ -130,15 +130,15 @@ public class QBicyclePushService extends Service {
 					}
 				}
 
-				response = sbuilder.toString();
+				response = replyBytes.toString();
 				is.close();
 				is = null;
 				conn.disconnect();
 				conn = null;
 			}
-			catch (Exception e1) {
+			catch (Exception e) {
 				// A network failure leaves response empty, so nothing is parsed.
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			finally {
 				if ( is != null ) {
@@ -146,8 +146,8 @@ public class QBicyclePushService extends Service {
 						is.close();
 						is = null;
 					}
-					catch (Exception e2) {
-						e2.printStackTrace();
+					catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 				if ( conn != null ) {
@@ -155,8 +155,8 @@ public class QBicyclePushService extends Service {
 						conn.disconnect();
 						conn = null;
 					}
-					catch (Exception e3) {
-						e3.printStackTrace();
+					catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			}
@@ -191,7 +191,7 @@ public class QBicyclePushService extends Service {
 		notificationIntent.putExtra( "PushContent" , pushContent );
 		notificationIntent.putExtra( "PushNotifyId" , pushId );
 		PendingIntent contentIntent = null;
-		contentIntent = PendingIntent.getActivity( this , pushId , notificationIntent , 268435456);
+		contentIntent = PendingIntent.getActivity( this , pushId , notificationIntent , PendingIntent.FLAG_CANCEL_CURRENT);
 		notification = new Notification.Builder( this ).setSmallIcon( notification.icon ).setTicker( notification.tickerText ).setWhen( notification.when )
 				.setDefaults( notification.defaults ).setContentTitle( "通知消息" ).setContentText( pushTitle ).setContentIntent( contentIntent ).build();
 		notificationManager.notify(pushId, notification);
@@ -304,7 +304,7 @@ public class QBicyclePushService extends Service {
      */
     private String readLastPushTime() {
         String date = "";
-        File ddbb = null;
+        File pushFile = null;
         FileReader fe = null;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) ) {
             String filePath = Environment.getExternalStorageDirectory()
@@ -313,12 +313,12 @@ public class QBicyclePushService extends Service {
             filePath += "QBicycle";
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 return "";
             }
             try {
-                fe = new FileReader( ddbb );
+                fe = new FileReader( pushFile );
                 char[] buffer = new char[2048];
                 int count = fe.read( buffer );
                 if ( count > 0 && count < 2048 ) {
@@ -351,14 +351,14 @@ public class QBicyclePushService extends Service {
             String filePath = path.getAbsolutePath();
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 // 文件不存在
                 return "";
             }
 
             try {
-                fe = new FileReader( ddbb );
+                fe = new FileReader( pushFile );
                 char[] buffer = new char[2048];
                 int count = fe.read( buffer );
                 if ( count > 0 && count < 2048 ) {
@@ -387,7 +387,7 @@ public class QBicyclePushService extends Service {
     }
 
     private void saveLastPushTime( String time ) {
-        File ddbb = null;
+        File pushFile = null;
         FileWriter fe = null;
         if ( Environment.getExternalStorageState().equals( Environment.MEDIA_MOUNTED ) ) {
             String filePath = Environment.getExternalStorageDirectory()
@@ -396,14 +396,14 @@ public class QBicyclePushService extends Service {
             filePath += "QBicycle";
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.getParentFile().exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.getParentFile().exists() ) {
                 // mkdir creates only one level. The external storage root is expected to exist.
-                ddbb.getParentFile().mkdir();
+                pushFile.getParentFile().mkdir();
             }
-            if ( !ddbb.exists() ) {
+            if ( !pushFile.exists() ) {
                 try {
-                    ddbb.createNewFile();
+                    pushFile.createNewFile();
                 }
                 catch ( Exception e ) {
                     e.printStackTrace();
@@ -412,7 +412,7 @@ public class QBicyclePushService extends Service {
             }
             fe = null;
             try {
-                fe = new FileWriter( ddbb );
+                fe = new FileWriter( pushFile );
 
                 fe.write( time );
                 fe.close();
@@ -437,10 +437,10 @@ public class QBicyclePushService extends Service {
             String filePath = path.getAbsolutePath();
             filePath += File.separator;
             filePath += "push.ini";
-            ddbb = new File( filePath );
-            if ( !ddbb.exists() ) {
+            pushFile = new File( filePath );
+            if ( !pushFile.exists() ) {
                 try {
-                    ddbb.createNewFile();
+                    pushFile.createNewFile();
                 }
                 catch ( Exception e ) {
                     e.printStackTrace();
@@ -449,7 +449,7 @@ public class QBicyclePushService extends Service {
             }
             fe = null;
             try {
-                fe = new FileWriter( ddbb );
+                fe = new FileWriter( pushFile );
 
                 fe.write( time );
                 fe.close();
@@ -475,7 +475,6 @@ public class QBicyclePushService extends Service {
     public static Date parseDate( String date , String format ) {
         Date d = null;
         if ( !( date == null || date.trim().equals( "" ) ) ) {
-            Date df = new Date();
             SimpleDateFormat sdf;
             sdf = new SimpleDateFormat( format );
             try {
