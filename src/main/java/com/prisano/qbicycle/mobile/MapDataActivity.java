@@ -69,8 +69,8 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 	private MapView mapView = null;
 	private MapController mapController = null;
 
-	private ImageView satelliteButton;
-	private ImageView sticButton;
+	private ImageView mapModeButton;
+	private ImageView satelliteModeButton;
 	private Button tipButton;
 	
 	public MKOfflineMap offlineMap = null;
@@ -99,10 +99,10 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 		
 		destroyed = false;
 		
-		BicycleQueryApplication mtp = BicycleQueryApplication.getInstance();
-		if (mtp.mapManager == null) {
-			mtp.mapManager = new BMapManager(this);
-			mtp.mapManager.init(new BicycleQueryApplication.MapGeneralListener());
+		BicycleQueryApplication app = BicycleQueryApplication.getInstance();
+		if (app.mapManager == null) {
+			app.mapManager = new BMapManager(this);
+			app.mapManager.init(new BicycleQueryApplication.MapGeneralListener());
 		}
 		
 		setContentView(R.layout.activity_mapdata);	
@@ -112,12 +112,12 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 			backButton.setOnClickListener(new MapDataBackListener(this));
 		}
 		
-		satelliteButton = (ImageView) findViewById(R.id.mbtnmap);
-		sticButton = (ImageView) findViewById(R.id.mbtnstic);
+		mapModeButton = (ImageView) findViewById(R.id.mbtnmap);
+		satelliteModeButton = (ImageView) findViewById(R.id.mbtnstic);
 		tipButton = (Button)findViewById(R.id.bike_tip);
 		
-		satelliteButton.setOnClickListener(this);
-		sticButton.setOnClickListener(this);
+		mapModeButton.setOnClickListener(this);
+		satelliteModeButton.setOnClickListener(this);
 		tipButton.setOnClickListener(this);		
 		
 		mapView = (MapView) findViewById(R.id.bmapView);	
