@@ -206,8 +206,7 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 	 */
 	public void onResult(String result) {
 		
-		String tmpStr = result.toString();
-		String decodedStr = tmpStr.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
+		String decodedStr = result.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
 		decodedStr = decodedStr.replace("<string xmlns=\"http://webservice.example/\">", "");
 		decodedStr = decodedStr.replace("</string>", "");
 				
@@ -244,46 +243,46 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				String accountName = item.elementText("dnIndex");
 				String name = item.elementText("dcName");
 				String address = item.elementText("dcAddress");
-				String zone = item.elementText("dcLinkName");
-				String owner = item.elementText("dcTel");
+				String contact = item.elementText("dcLinkName");
+				String tel = item.elementText("dcTel");
 				String coordinate = item.elementText("dcLongitude");
 				
 				// A location of (0,0) counts as no fix yet, and distance stays "". So it does for a
 				// non-numeric coordinate; the station is still listed.
 				if(locationData != null && (locationData.longitude != 0 || locationData.latitude != 0)){
-					GeoPoint p1 = null;
+					GeoPoint sitePoint = null;
 
-					String [] sub = null;
+					String [] parts = null;
 					
 					if (coordinate != null) {
-						// dcLongitude holds "lng,lat". For "111.70,40.81", px=111.70 and py=40.81,
+						// dcLongitude holds "lng,lat". For "111.70,40.81", siteLong=111.70 and siteLat=40.81,
 						// and the GeoPoint takes latitude first in microdegrees: (40810000,
 						// 111700000).
-						sub =  coordinate.split(",");
+						parts =  coordinate.split(",");
 					} 
 				
-					if (sub != null && sub.length >= 2) {
+					if (parts != null && parts.length >= 2) {
 						
-						String y1 = "";
-						String y2 = "";
+						String longitude = "";
+						String latitude = "";
 							
-						y1 = sub[0] == null ? "" : sub[0];
-						y1 = y1.trim();
-						y2 = sub[1] == null ? "" : sub[1];
-						y2 = y2.trim();							
+						longitude = parts[0] == null ? "" : parts[0];
+						longitude = longitude.trim();
+						latitude = parts[1] == null ? "" : parts[1];
+						latitude = latitude.trim();							
 							
-						if(!y1.equals("") && !y2.equals("")){
+						if(!longitude.equals("") && !latitude.equals("")){
 							try{
 							
-								double px = Double.parseDouble(y1);
-								double py = Double.parseDouble(y2);							
+								double siteLong = Double.parseDouble(longitude);
+								double siteLat = Double.parseDouble(latitude);							
 							
-								if(px != 0 || py != 0){
+								if(siteLong != 0 || siteLat != 0){
 								
-									p1 = new GeoPoint((int) (py * 1E6), (int) (px * 1E6));
+									sitePoint = new GeoPoint((int) (siteLat * 1E6), (int) (siteLong * 1E6));
 							
 									// Straight-line metres, truncated to int and shown as e.g. "523m".
-									int d= (int) DistanceUtil.getDistance(p1, new GeoPoint((int)(locationData.latitude * 1E6), (int)(locationData.longitude * 1E6)));
+									int d= (int) DistanceUtil.getDistance(sitePoint, new GeoPoint((int)(locationData.latitude * 1E6), (int)(locationData.longitude * 1E6)));
 								
 									distance = String.format("%dm", d);
 								
@@ -299,9 +298,9 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				}
 								
 
-				String memo = item.elementText("title");	
+				String title = item.elementText("title");	
 				
-				String bicyclecount = item.elementText("time");
+				String time = item.elementText("time");
 
 				String content = item.elementText("content");
 				
@@ -315,12 +314,12 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				p.setAccountName(accountName);
 				p.setMobile(name);
 				p.setEmail(address);
-				p.setAddress(zone);
-				p.setCity(owner);
+				p.setAddress(contact);
+				p.setCity(tel);
 				p.setZipCode(coordinate);
 				p.setNickname(distance);
-				p.setAvatar(memo);					
-				p.setGender(bicyclecount);
+				p.setAvatar(title);					
+				p.setGender(time);
 				p.setBirthday(content);				
 					
 				l.add(p);
