@@ -8,20 +8,20 @@ import android.view.View;
  */
 class MapDataItemListener implements View.OnClickListener {
 	final com.prisano.qbicycle.mobile.MapDataActivity.SiteOverlay owner;
-	private final String value1;
-	private final String value2;
-	private final String value3;
+	private final String title;
+	private final String time;
+	private final String content;
 
 	MapDataItemListener(com.prisano.qbicycle.mobile.MapDataActivity.SiteOverlay owner,
-			String value1, String value2, String value3) {
+			String title, String time, String content) {
 		this.owner = owner;
-		this.value1 = value1;
-		this.value2 = value2;
-		this.value3 = value3;
+		this.title = title;
+		this.time = time;
+		this.content = content;
 	}
 
 	@Override
 	public void onClick(View view) {
-		owner.mapActivity.openTopic(value1, value2, value3);
+		owner.mapActivity.openTopic(title, time, content);
 	}
 }
