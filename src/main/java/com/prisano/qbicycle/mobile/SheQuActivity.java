@@ -22,16 +22,16 @@ public class SheQuActivity extends TabActivity  {
 	private TabWidget tabWidget ;
 	public static SheQuActivity	instance = null;
 	
-	ImageView line1View = null;
-	ImageView line2View = null;
+	ImageView listTabLine = null;
+	ImageView mapTabLine = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.shequ_main);
 		instance = this;
-		this.line1View = (ImageView)this.findViewById(R.id.mline1);
-		this.line2View = (ImageView)this.findViewById(R.id.mline2);
+		this.listTabLine = (ImageView)this.findViewById(R.id.mline1);
+		this.mapTabLine = (ImageView)this.findViewById(R.id.mline2);
 
         tabHost = getTabHost();
         tabWidget = getTabWidget();

@@ -19,11 +19,11 @@ class SheQuTabListener implements TabHost.OnTabChangeListener {
 		// Exactly one underline is highlighted. Any tab id other than "tabListDataActivity"
 		// highlights the second line.
 		if ("tabListDataActivity".equals(tabId)) {
-			activity.line1View.setBackgroundResource(R.drawable.qdline);
-			activity.line2View.setBackgroundResource(R.drawable.mline_nor);
+			activity.listTabLine.setBackgroundResource(R.drawable.qdline);
+			activity.mapTabLine.setBackgroundResource(R.drawable.mline_nor);
 		} else {
-			activity.line1View.setBackgroundResource(R.drawable.mline_nor);
-			activity.line2View.setBackgroundResource(R.drawable.qdline);
+			activity.listTabLine.setBackgroundResource(R.drawable.mline_nor);
+			activity.mapTabLine.setBackgroundResource(R.drawable.qdline);
 		}
 	}
 
