@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -49,7 +48,6 @@ public class SheQuActivity extends TabActivity  {
 		Intent intent = new Intent(this, activityClass);		
 		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + label);		
 		
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		int width = this.getResources().getDisplayMetrics().widthPixels;
 		
 		View tabIndicator = null;
@@ -91,10 +89,10 @@ public class SheQuActivity extends TabActivity  {
 		
 		Activity child = this.getCurrentActivity();
 		if (child != null && child instanceof MapDataActivity) {
-			MapDataActivity tmp = (MapDataActivity)child;
+			MapDataActivity mapActivity = (MapDataActivity)child;
 			// The first fix must not pull the map away from the hall; later fixes still show.
-			tmp.firstLocation = false;
-			tmp.moveToSite(info);
+			mapActivity.firstLocation = false;
+			mapActivity.moveToSite(info);
 
 		}
 	}
