@@ -44,7 +44,7 @@ public class RecordAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return (int) (records == null ? 0 : records.size());
+		return records == null ? 0 : records.size();
 	}
 
 	public RideRecord getRecord(int position) {
