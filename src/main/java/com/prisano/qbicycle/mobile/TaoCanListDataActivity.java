@@ -67,9 +67,8 @@ public class TaoCanListDataActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Action 0 is KeyEvent.ACTION_DOWN, so back finishes on the press, and the matching
-		// release goes to the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+		// Back finishes on the press, and the matching release goes to the default handling.
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			finish();
 			return true;
 		} else
@@ -90,7 +89,7 @@ public class TaoCanListDataActivity extends Activity implements
 		// The XML wrapper is stripped before entities are decoded. Decoding first would turn
 		// escaped markup inside the payload, such as "&lt;/string&gt;", into text these
 		// replacements would also remove.
-		String stringFix = string.toString().replace(
+		String stringFix = string.replace(
 				"<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
 		stringFix = stringFix.replace(
 				"<string xmlns=\"http://webservice.example/\">", "");
