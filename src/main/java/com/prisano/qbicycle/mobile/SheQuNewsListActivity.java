@@ -88,9 +88,9 @@ public class SheQuNewsListActivity extends Activity implements  AdapterView.OnIt
 	@Override
 	public void onResult(String result) {
 		// strip the web service's XML wrapper before unescaping and parsing the payload
-		StringBuilder sb = new StringBuilder(result.toString().replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", ""));
-		String sub = this.unescapeHtml(sb.toString().replace("<string xmlns=\"http://service.example/\">", "").replace("</string>", ""));
-		this.newsItems = this.parseNewsList(sub.toString());
+		StringBuilder sb = new StringBuilder(result.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", ""));
+		String payload = this.unescapeHtml(sb.toString().replace("<string xmlns=\"http://service.example/\">", "").replace("</string>", ""));
+		this.newsItems = this.parseNewsList(payload);
 		if (this.newsItems == null || this.newsItems.isEmpty()) {
 			this.emptyView.setVisibility(View.VISIBLE);
 		} else {
@@ -117,16 +117,16 @@ public class SheQuNewsListActivity extends Activity implements  AdapterView.OnIt
 			while (i.hasNext()){
 				Element e = (Element) i.next();
 				MobileItem m = new MobileItem();
-				String dnIndex1 = e.elementText("dnIndex");
-				String dcTitle1 = e.elementText("dcTitle");
+				String dnIndex = e.elementText("dnIndex");
+				String dcTitle = e.elementText("dcTitle");
 				String dcContent = e.elementText("dcContent");
-				String ddTime1 = e.elementText("ddTime");
+				String ddTime = e.elementText("ddTime");
 				String dcUtf8 = URLDecoder.decode(dcContent);
 				
-				m.setId(dnIndex1);
-				m.setTitle(dcTitle1);
+				m.setId(dnIndex);
+				m.setTitle(dcTitle);
 				m.setDescription(dcUtf8);
-				m.setUrl(ddTime1);
+				m.setUrl(ddTime);
 				news.add(m);
 			}			
 			return news;
