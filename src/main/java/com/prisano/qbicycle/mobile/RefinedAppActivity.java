@@ -113,8 +113,7 @@ public class RefinedAppActivity extends Activity implements RequestCallback {
 	public void onResult(String result) {
 		
 		// Strips the XML string envelope; the remaining body is expected to be a JSON array.
-		String tmpStr = result.toString();
-		String decodedStr = tmpStr.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
+		String decodedStr = result.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
 		decodedStr = decodedStr.replace("<string xmlns=\"http://webservice.example/\">", "");
 		decodedStr = decodedStr.replace("</string>", "");
 		
@@ -152,11 +151,11 @@ public class RefinedAppActivity extends Activity implements RequestCallback {
 		
 		if(!jsonStr.equals("")){
 			try {
-				JSONArray temp = new JSONArray(jsonStr);
+				JSONArray array = new JSONArray(jsonStr);
 
-				if (temp != null) {
-					for (int i = 0; i < temp.length(); i++) {
-						JSONObject jo = temp.getJSONObject(i);
+				if (array != null) {
+					for (int i = 0; i < array.length(); i++) {
+						JSONObject jo = array.getJSONObject(i);
 
 						if (jo != null) {
 
