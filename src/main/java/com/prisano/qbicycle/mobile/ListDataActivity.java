@@ -115,7 +115,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
 
         // Strips the XML declaration and the string wrapper so only the entity-escaped payload is
         // left for decodeHtmlEntities and parseStores.
-        result = result.toString()
+        result = result
                 .replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
         result = result.replace("<string xmlns=\"http://service.example/\">", "");
         result = result.replace("</string>", "");
@@ -170,7 +170,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
             Iterator<Element> childElements = rootElement.elementIterator("rows");
             allStores = new ArrayList<Profile>();
             while (childElements.hasNext()) {
-                Element childElement = (Element) childElements.next();
+                Element childElement = childElements.next();
                 Profile site = new Profile();
 
                 // accountName dnIndex
@@ -238,8 +238,7 @@ public class ListDataActivity extends Activity implements View.OnClickListener,
                                                             (int) (locData.latitude * 1E6),
                                                             (int) (locData.longitude * 1E6)));
                                     // The fraction is dropped, so 152.9 metres is shown as "152m".
-                                    int dist = (int) distance;
-                                    nickname = String.format("%dm", dist);
+                                    nickname = String.format("%dm", (int) distance);
                                 }
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
