@@ -75,12 +75,12 @@ public class TaoCanListDataActivity extends Activity implements
 			return super.onKeyDown(keyCode, event);
 	}
 
-	public void hideSoftKeyboard(IBinder onWindowToken) {
+	public void hideSoftKeyboard(IBinder windowToken) {
 		// With no window token there is nothing to hide the keyboard from.
-		if (onWindowToken == null)
+		if (windowToken == null)
 			return;
 		InputMethodManager inputMgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		inputMgr.hideSoftInputFromWindow(onWindowToken,
+		inputMgr.hideSoftInputFromWindow(windowToken,
 				InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
