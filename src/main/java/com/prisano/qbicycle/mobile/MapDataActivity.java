@@ -223,14 +223,14 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 	@SuppressWarnings("unchecked")
 	public List<Profile> parseSites(String doc){
 		
-		List<Profile> l = null;
+		List<Profile> stations = null;
 			
 		try{
             Document document = DocumentHelper.parseText(doc);
 
 			Iterator it = document.getRootElement().elementIterator("rows");
 			
-			l = new ArrayList<Profile>();
+			stations = new ArrayList<Profile>();
 			
 			while(it.hasNext()){
 				
@@ -322,7 +322,7 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				p.setGender(time);
 				p.setBirthday(content);				
 					
-				l.add(p);
+				stations.add(p);
 					
 
 			}
@@ -333,7 +333,7 @@ public class MapDataActivity extends Activity implements OnClickListener,Request
 				e.printStackTrace();
 		}
 		
-		return l;
+		return stations;
 	}
 	
 	public static String unescapeHtml(String content) {		
@@ -415,9 +415,9 @@ public void refreshOverlays(){
 			try{
 			
 				GeoPoint p = new GeoPoint((int) (bs.getLat() * 1E6),(int) (bs.getLng() * 1E6));
-				OverlayItem i = new OverlayItem(p, "", "");
-				i.setMarker(getResources().getDrawable(R.drawable.ic_mobile));
-				siteOverlay.addItem(i);
+				OverlayItem item = new OverlayItem(p, "", "");
+				item.setMarker(getResources().getDrawable(R.drawable.ic_mobile));
+				siteOverlay.addItem(item);
 			
 			} catch (Exception e) {
 				e.printStackTrace();
