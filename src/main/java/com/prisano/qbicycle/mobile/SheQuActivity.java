@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,16 +21,16 @@ public class SheQuActivity extends TabActivity  {
 	private TabWidget tabWidget ;
 	public static SheQuActivity	instance = null;
 	
-	ImageView line1View = null;
-	ImageView line2View = null;
+	ImageView listTabLine = null;
+	ImageView mapTabLine = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);	
 		setContentView(R.layout.shequ_main);
 		instance = this;
-		this.line1View = (ImageView)this.findViewById(R.id.mline1);
-		this.line2View = (ImageView)this.findViewById(R.id.mline2);
+		this.listTabLine = (ImageView)this.findViewById(R.id.mline1);
+		this.mapTabLine = (ImageView)this.findViewById(R.id.mline2);
 
         tabHost = getTabHost();
         tabWidget = getTabWidget();
@@ -49,7 +48,6 @@ public class SheQuActivity extends TabActivity  {
 		Intent intent = new Intent(this, activityClass);		
 		TabHost.TabSpec spec = tabHost.newTabSpec("tab" + label);		
 		
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
 		int width = this.getResources().getDisplayMetrics().widthPixels;
 		
 		View tabIndicator = null;
@@ -91,10 +89,10 @@ public class SheQuActivity extends TabActivity  {
 		
 		Activity child = this.getCurrentActivity();
 		if (child != null && child instanceof MapDataActivity) {
-			MapDataActivity tmp = (MapDataActivity)child;
+			MapDataActivity mapActivity = (MapDataActivity)child;
 			// The first fix must not pull the map away from the hall; later fixes still show.
-			tmp.firstLocation = false;
-			tmp.moveToSite(info);
+			mapActivity.firstLocation = false;
+			mapActivity.moveToSite(info);
 
 		}
 	}
