@@ -117,7 +117,7 @@ class NavigateSearchListener implements MKSearchListener {
 				// The list is ordered: start (kind 1), one node per step (kind 0), then end (kind
 				// 2). A route with zero steps gives just start and end.
 				MapLocation nodeStart = new MapLocation();
-				nodeStart.setKind(1);
+				nodeStart.setKind(MapLocation.TYPE_START);
 				// Without a start point, the node gets empty text and zero coordinates.
 				if(activity.startPoint!=null){
 					nodeStart.setName(activity.startPoint.getName());
@@ -137,7 +137,7 @@ class NavigateSearchListener implements MKSearchListener {
 						MKStep step = route.getStep(i);
 						MapLocation stepNode = new MapLocation();
 						GeoPoint location = step.getPoint();
-						stepNode.setKind(0);
+						stepNode.setKind(MapLocation.TYPE_STEP);
 						stepNode.setName("");
 						stepNode.setAddress(step.getContent());
 						stepNode.setLat(location.getLatitudeE6() / 1e6);
@@ -147,7 +147,7 @@ class NavigateSearchListener implements MKSearchListener {
 				}
 				
 				MapLocation nodeEnd = new MapLocation();
-				nodeEnd.setKind(2);
+				nodeEnd.setKind(MapLocation.TYPE_END);
 				if(activity.endPoint!=null){
 					nodeEnd.setName(activity.endPoint.getName());
 					nodeEnd.setAddress(activity.endPoint.getAddress());
