@@ -108,7 +108,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			Iterator<Element> it = DocumentHelper.parseText(xmlString).getRootElement().elementIterator("rows");
 			list = new ArrayList<Route>();
 			while(it.hasNext()) {
-				Element element = (Element) it.next();
+				Element element = it.next();
 				Route route = new Route();
 				
 				String NewsID = element.elementText("NewsID");

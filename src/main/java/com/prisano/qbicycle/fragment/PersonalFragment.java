@@ -307,16 +307,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		titleText = (TextView) rootView.findViewById(R.id.textView1);
 
-		loginView = (View) rootView.findViewById(R.id.loginview);
-		registerView = (View) rootView.findViewById(R.id.registerview);
-		bindView = (View) rootView.findViewById(R.id.bangdingrview);
-		bindCardView = (View) rootView.findViewById(R.id.kahaoview);
-		updatePswView = (View) rootView.findViewById(R.id.updatepsw);
-		forgetView = (View) rootView.findViewById(R.id.forgetview);
-		reserveCardView = (View) rootView.findViewById(R.id.reservecardview);
-		reserveCardResultView = (View) rootView
+		loginView = rootView.findViewById(R.id.loginview);
+		registerView = rootView.findViewById(R.id.registerview);
+		bindView = rootView.findViewById(R.id.bangdingrview);
+		bindCardView = rootView.findViewById(R.id.kahaoview);
+		updatePswView = rootView.findViewById(R.id.updatepsw);
+		forgetView = rootView.findViewById(R.id.forgetview);
+		reserveCardView = rootView.findViewById(R.id.reservecardview);
+		reserveCardResultView = rootView
 				.findViewById(R.id.reservecardresultview);
-		setupView = (View) rootView.findViewById(R.id.setupview);
+		setupView = rootView.findViewById(R.id.setupview);
 
 		backButton = (ImageView) rootView.findViewById(R.id.btn_back);
 		if (backButton != null) {
@@ -416,7 +416,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		newPswRepeatInput = (EditText) rootView
 				.findViewById(R.id.edit_nrpsw);
 		modePswButton = (Button) rootView.findViewById(R.id.btn_mode);
-		infoView = (View) rootView.findViewById(R.id.infoview);
+		infoView = rootView.findViewById(R.id.infoview);
 
 		loginButton.setOnClickListener(this);
 		forgetPswText.setOnClickListener(this);
@@ -494,7 +494,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 									+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 									encrytedPassword, uname);
 					RequestExecutor.getInstance().get(url, "正在登录...",
-							(RequestCallback) this);
+							this);
 				}
 			} else if ((result2 == true) && (result == false)) {
 				this.loginPhoneInput.setText(uname);
@@ -1480,7 +1480,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 							encrytedPassword, mobileNo);
 			RequestExecutor.getInstance().get(url, "正在登录...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1496,7 +1496,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
 			RequestExecutor.getInstance().get(url, "",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1511,7 +1511,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
 			RequestExecutor.getInstance().get(url, "",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1545,7 +1545,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							rMobileNo);
 
 			RequestExecutor.getInstance().get(url, "正在提交...",
-					(RequestCallback) this);
+					this);
 
 			getCodeButton.setEnabled(false);
 			getCodeButton.setText(String.format("%d 秒", 60));
@@ -1606,7 +1606,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/Register_New?pwd=%s&Mobile=%s&code=%s",
 							registerPassword, registerMobileNo, registerCode);
 			RequestExecutor.getInstance().get(url, "正在注册...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1644,7 +1644,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Pwd?strMobNum=%s", fMobileNo);
 			RequestExecutor.getInstance().get(url, "请稍等...",
-					(RequestCallback) this);
+					this);
 
 			forgetGetPswButton.setEnabled(false);
 			forgetGetPswButton.setText(String.format("%d 秒", 60));
@@ -1686,7 +1686,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							uname, bindMobile, bindCardNo2);
 
 			RequestExecutor.getInstance().get(url, "正在绑定...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1734,7 +1734,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/AlterUser?Mobile=%s&OldPwd=%s&NewPwd=%s",
 							UserName1, pwd1, newPsw);
 			RequestExecutor.getInstance().get(url, "正在修改...",
-					(RequestCallback) this);
+					this);
 			break;
 
 		case R.id.btn_reservecardview_reservecard:
@@ -1862,7 +1862,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							urlEncode(rpersonname),
 							urlEncode(vipNo));
 			RequestExecutor.getInstance().get(url, "请稍等...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -2248,7 +2248,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		requestType = REQUEST_UPDATE_VERSION;
 		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions", "",
-				(RequestCallback) this);
+				this);
 	}
 
 	void applyForCard() {
@@ -2268,7 +2268,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_Power?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showReserveCard() {
@@ -2344,7 +2344,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showReserveCardResult() {
@@ -2417,7 +2417,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showPopupMessage(boolean isSpecial, String infoText, String shareText) {
@@ -2488,7 +2488,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		requestType = REQUEST_UPDATE_VERSION;
 		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions",
-				"正在检测...", (RequestCallback) this);
+				"正在检测...", this);
 	}
 
 	void showBindPanel() {
@@ -3172,7 +3172,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		String url = String.format(City.buildKey()
 				+ "/GetBike.asmx/Get_AdvertisList");
 		RequestExecutor.getInstance().get(url, "",
-				(RequestCallback) this);
+				this);
 	}
 
 	// ---------------------------------------------------------------------------------------
@@ -3381,7 +3381,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			if ((newsItems != null) && (position >= 0)
 					&& (position < newsItems.size())) {
 
-				currentView = (View) gallery.getViewAt(position);
+				currentView = gallery.getViewAt(position);
 
 				if (currentView == null) {
 

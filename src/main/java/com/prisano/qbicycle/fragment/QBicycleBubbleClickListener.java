@@ -29,7 +29,7 @@ class QBicycleBubbleClickListener
 		// overlayItems.
 		if (position >= 0 && adapter.owner.overlayItems.size() > 0 && position < adapter.owner.overlayItems.size())
 		{
-			OverlayItem overlayitem = (OverlayItem)adapter.owner.overlayItems.get(position);
+			OverlayItem overlayitem = adapter.owner.overlayItems.get(position);
 			if (overlayitem != null)
 			{
 				adapter.owner.mapController.setCenter(overlayitem.getPoint());

@@ -1074,7 +1074,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 
 		@Override
 		public boolean onTap(int i) {
-			GeoPoint pt = ((OverlayItem) overlayItems.get(i)).getPoint();
+			GeoPoint pt = overlayItems.get(i).getPoint();
 			mapView.updateViewLayout(bikePromptView, new MapView.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, pt,
 					MapView.LayoutParams.BOTTOM_CENTER));
@@ -1377,7 +1377,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	
 		intent.putExtra("AdTitle", title);
 		intent.putExtra("AdContent", content);
-		intent.putExtra("AdId", (int)0);	
+		intent.putExtra("AdId", 0);	
 		startActivity(intent);
 	}
 		

@@ -71,10 +71,10 @@ class QBicycleStationHandler extends Handler
 		// A negative or too-large selectedIndex leaves the map where it is.
 		if (owner.selectedIndex >= 0 && owner.overlayItems.size() > 0 && owner.selectedIndex < owner.overlayItems.size())
 		{
-			OverlayItem overlayitem1 = (OverlayItem)owner.overlayItems.get(owner.selectedIndex);
-			if (overlayitem1 != null)
+			OverlayItem overlayitem = owner.overlayItems.get(owner.selectedIndex);
+			if (overlayitem != null)
 			{
-				owner.mapController.setCenter(overlayitem1.getPoint());
+				owner.mapController.setCenter(overlayitem.getPoint());
 				owner.mapController.setZoom(16F);
 				owner.stationOverlay.onTap(owner.selectedIndex);
 			}
