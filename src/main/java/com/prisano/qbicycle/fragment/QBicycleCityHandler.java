@@ -27,7 +27,7 @@ class QBicycleCityHandler
 			if (owner.currentQuery != null && owner.currentQuery.contains("\u5E02"))
 				owner.currentQuery = owner.currentQuery.replace("\u5E02", "");
 			// Also called when the name is null.
-			owner.fetchUrlAsync(owner.currentQuery);
+			owner.fetchWeatherAsync(owner.currentQuery);
 			break;
 		}
 	}

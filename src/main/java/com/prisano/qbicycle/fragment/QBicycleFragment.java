@@ -175,9 +175,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	private LinearLayout adLayout = null;
 	private View.OnClickListener adClickListener = null;
 	private Timer timer = null;
-	private Handler listRefreshHandler = new QBicycleScrollHandler(this);
+	private Handler adScrollHandler = new QBicycleScrollHandler(this);
 
-	Handler tickHandler = new QBicycleWeatherHandler(this);
+	Handler weatherHandler = new QBicycleWeatherHandler(this);
 	private Handler cityHintHandler = new QBicycleCityHandler(this);
 
 	/**
@@ -1167,8 +1167,8 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 异步方式发起请求
 	 */
-	final void fetchUrlAsync(String url) {
-		new Thread(new QBicycleWeatherRunnable(this, url)).start();
+	final void fetchWeatherAsync(String city) {
+		new Thread(new QBicycleWeatherRunnable(this, city)).start();
 	}
 	
 	/**
@@ -1385,9 +1385,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 发送刷新消息
 	 */
-	final void postListRefresh() {
-		Message msg = listRefreshHandler.obtainMessage();
-		listRefreshHandler.sendMessage(msg);
+	final void postAdScroll() {
+		Message msg = adScrollHandler.obtainMessage();
+		adScrollHandler.sendMessage(msg);
 	}
 
 	@Override
@@ -1408,7 +1408,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	        mapView.setSatellite(true);
 	        break;
 		case R.id.btn_refresh:
-			fetchUrlAsync(currentQuery);
+			fetchWeatherAsync(currentQuery);
 			break;
 		case R.id.right_btn:
 			BicycleQueryActivity mainActivity = (BicycleQueryActivity) getActivity();

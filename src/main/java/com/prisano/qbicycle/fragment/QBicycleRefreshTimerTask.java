@@ -10,11 +10,11 @@ class QBicycleRefreshTimerTask
 		owner = qbiclefragment;
 	}
 	/**
-	 * Runs on the Timer thread, so postListRefresh is called off the main thread.
+	 * Runs on the Timer thread, so postAdScroll is called off the main thread.
 	 */
 	public void run()
 	{
-		owner.postListRefresh();
+		owner.postAdScroll();
 	}
 	final QBicycleFragment owner;
 }

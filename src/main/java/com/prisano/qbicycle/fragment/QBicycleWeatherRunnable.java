@@ -11,10 +11,10 @@ import org.apache.http.impl.client.DefaultHttpClient;
 class QBicycleWeatherRunnable
 	implements Runnable
 {
-	QBicycleWeatherRunnable(QBicycleFragment qbiclefragment, String s)
+	QBicycleWeatherRunnable(QBicycleFragment qbiclefragment, String cityName)
 	{
 		owner = qbiclefragment;
-		city = s;
+		city = cityName;
 	}
 
 	/**
@@ -33,7 +33,7 @@ class QBicycleWeatherRunnable
 			message.arg2 = 0;
 			// The unread response stream is handed over and read on the handler's thread.
 			message.obj = httpresponse.getEntity().getContent();
-			owner.tickHandler.sendMessage(message);
+			owner.weatherHandler.sendMessage(message);
 		}
 		catch (Exception exception)
 		{
@@ -42,18 +42,18 @@ class QBicycleWeatherRunnable
 		// A separate try, so a failed first request still lets the second one run.
 		try
 		{
-			String s1 = String.format("http://php.weather.sina.com.cn/xml.php?city=%s&password=YOUR_WEATHER_PASSWORD&day=1", new Object[] {
+			String s = String.format("http://php.weather.sina.com.cn/xml.php?city=%s&password=YOUR_WEATHER_PASSWORD&day=1", new Object[] {
 			URLEncoder.encode(city, "GB2312")
 			});
-			HttpResponse httpresponse1 = (new DefaultHttpClient()).execute(new HttpGet(s1));
-			Message message1 = new Message();
-			message1.arg2 = 1;
-			message1.obj = httpresponse1.getEntity().getContent();
-			owner.tickHandler.sendMessage(message1);
+			HttpResponse httpresponse = (new DefaultHttpClient()).execute(new HttpGet(s));
+			Message message = new Message();
+			message.arg2 = 1;
+			message.obj = httpresponse.getEntity().getContent();
+			owner.weatherHandler.sendMessage(message);
 		}
-		catch (Exception exception1)
+		catch (Exception exception)
 		{
-			exception1.printStackTrace();
+			exception.printStackTrace();
 		}
 	}
 

@@ -14,6 +14,6 @@ class WeatherClickListener implements android.view.View.OnClickListener
 	}
 	public void onClick(View view)
 	{
-		owner.fetchUrlAsync(owner.currentQuery);
+		owner.fetchWeatherAsync(owner.currentQuery);
 	}
 }

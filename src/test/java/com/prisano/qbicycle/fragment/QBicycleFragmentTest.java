@@ -266,7 +266,7 @@ public class QBicycleFragmentTest {
 	@Test
 	public void leavingTheMapTabStopsItsTickerAndItsLocationUpdates() throws Exception {
 		QBicycleFragment left = (QBicycleFragment) field(activity, "currentFragment");
-		Handler ticker = (Handler) field(left, "listRefreshHandler");
+		Handler ticker = (Handler) field(left, "adScrollHandler");
 		activity.personal_click(null);
 		Host.settle();
 		Thread.sleep(1200); // past the ticker's first run, 1 s after the tab opened
