@@ -18,19 +18,19 @@ class PersonalCountdownRunnable
 	public void run()
 	{
 		// Sends a tick (what = 1, arg1 = seconds left) once a second, then a final message (what = 2)
-		for (int i = 59; i >= 0 && owner.refreshHandler != null && owner.getActivity() != null; i--)
+		for (int i = 59; i >= 0 && owner.codeCountdownHandler != null && owner.getActivity() != null; i--)
 		{
 			try
 			{
 				Thread.sleep(1000L);
-				if (owner.refreshHandler != null)
+				if (owner.codeCountdownHandler != null)
 				{
-					Message message = owner.refreshHandler.obtainMessage();
+					Message message = owner.codeCountdownHandler.obtainMessage();
 					if (message != null)
 					{
 						message.what = 1;
 						message.arg1 = i;
-						owner.refreshHandler.sendMessage(message);
+						owner.codeCountdownHandler.sendMessage(message);
 					}
 				}
 			}
@@ -39,16 +39,16 @@ class PersonalCountdownRunnable
 			}
 			// Once the handler is cleared or the fragment detaches, the loop stops and no final
 			// message is sent.
-			if (owner.refreshHandler == null || owner.getActivity() == null)
+			if (owner.codeCountdownHandler == null || owner.getActivity() == null)
 				break;
 		}
-		if (owner.refreshHandler != null && owner.getActivity() != null)
+		if (owner.codeCountdownHandler != null && owner.getActivity() != null)
 		{
-			Message message1 = owner.refreshHandler.obtainMessage();
-			if (message1 != null)
+			Message message = owner.codeCountdownHandler.obtainMessage();
+			if (message != null)
 			{
-				message1.what = 2;
-				owner.refreshHandler.sendMessage(message1);
+				message.what = 2;
+				owner.codeCountdownHandler.sendMessage(message);
 			}
 		}
 	}

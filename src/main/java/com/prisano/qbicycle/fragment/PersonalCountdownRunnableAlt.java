@@ -17,19 +17,19 @@ class PersonalCountdownRunnableAlt
 	public void run()
 	{
 		// Sends a tick (what = 1, arg1 = seconds left) once a second, then a final message (what = 2)
-		for (int i = 59; i >= 0 && owner.scrollHandler != null && owner.getActivity() != null; i--)
+		for (int i = 59; i >= 0 && owner.passwordCountdownHandler != null && owner.getActivity() != null; i--)
 		{
 			try
 			{
 				Thread.sleep(1000L);
-				if (owner.scrollHandler != null)
+				if (owner.passwordCountdownHandler != null)
 				{
-					Message message = owner.scrollHandler.obtainMessage();
+					Message message = owner.passwordCountdownHandler.obtainMessage();
 					if (message != null)
 					{
 						message.what = 1;
 						message.arg1 = i;
-						owner.scrollHandler.sendMessage(message);
+						owner.passwordCountdownHandler.sendMessage(message);
 					}
 				}
 			}
@@ -38,16 +38,16 @@ class PersonalCountdownRunnableAlt
 			}
 			// Once the handler is cleared or the fragment detaches, the loop stops and no final
 			// message is sent.
-			if (owner.scrollHandler == null || owner.getActivity() == null)
+			if (owner.passwordCountdownHandler == null || owner.getActivity() == null)
 				break;
 		}
-		if (owner.scrollHandler != null && owner.getActivity() != null)
+		if (owner.passwordCountdownHandler != null && owner.getActivity() != null)
 		{
-			Message message1 = owner.scrollHandler.obtainMessage();
-			if (message1 != null)
+			Message message = owner.passwordCountdownHandler.obtainMessage();
+			if (message != null)
 			{
-				message1.what = 2;
-				owner.scrollHandler.sendMessage(message1);
+				message.what = 2;
+				owner.passwordCountdownHandler.sendMessage(message);
 			}
 		}
 	}

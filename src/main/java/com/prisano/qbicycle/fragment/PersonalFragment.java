@@ -243,8 +243,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 	// -----------------------------------------------------------------------------
 
-	Handler refreshHandler = null;
-	Handler scrollHandler = null;
+	Handler codeCountdownHandler = null;
+	Handler passwordCountdownHandler = null;
 
 	// -----------------------------------------------------------------------------
 
@@ -294,8 +294,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		initViews(rootView);
 		// 初始化分享弹出窗口
 		initSharePopup();
-		refreshHandler = new PersonalCountdownHandler(this);
-		scrollHandler = new PersonalPasswordCountdownHandler(this);
+		codeCountdownHandler = new PersonalCountdownHandler(this);
+		passwordCountdownHandler = new PersonalPasswordCountdownHandler(this);
 		// 返回视图
 		return rootView;
 	}
