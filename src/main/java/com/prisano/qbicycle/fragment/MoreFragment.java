@@ -112,14 +112,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 			{
 				final View view = shareChoiceView.findViewById(R.id.share_wechat);
 				if (null != view) {
-					view.setOnClickListener(new MoreActionOneClickListener(this));
+					view.setOnClickListener(new MoreWeChatClickListener(this));
 				}
 			}
 			
 			{
 				final View view = shareChoiceView.findViewById(R.id.share_wechatfriends);
 				if (null != view) {
-					view.setOnClickListener(new MoreActionTwoClickListener(this));
+					view.setOnClickListener(new MoreWeChatFriendsClickListener(this));
 				}
 			}
 			

@@ -1649,7 +1649,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			forgetGetPswButton.setEnabled(false);
 			forgetGetPswButton.setText(String.format("%d 秒", 60));
 
-			new Thread(new PersonalCountdownRunnableAlt(this)).start();
+			new Thread(new PersonalPasswordCountdownRunnable(this)).start();
 
 			break;
 
@@ -2059,21 +2059,21 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_conveniencemarket);
 		if (convenienceLayout != null) {
 			convenienceLayout
-					.setOnClickListener(new PersonalPrimaryClickListener(this));
+					.setOnClickListener(new PersonalConvenienceMarketClickListener(this));
 		}
 
 		publicToiletsLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_publictoilets);
 		if (publicToiletsLayout != null) {
 			publicToiletsLayout
-					.setOnClickListener(new PersonalSecondaryClickListener(
+					.setOnClickListener(new PersonalPublicToiletsClickListener(
 							this));
 		}
 
 		offlineMapLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_offlinemap);
 		if (offlineMapLayout != null) {
-			offlineMapLayout.setOnClickListener(new PersonalThirdClickListener(
+			offlineMapLayout.setOnClickListener(new PersonalOfflineMapClickListener(
 					this));
 		}
 
@@ -2081,7 +2081,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_setup);
 		if (setupLayout != null) {
 			setupLayout
-					.setOnClickListener(new PersonalFourthClickListener(this));
+					.setOnClickListener(new PersonalCheckVersionClickListener(this));
 		}
 
 		shareLayout = (LinearLayout) rootView
@@ -2094,14 +2094,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_feedback);
 		if (feedbackLayout != null) {
 			feedbackLayout
-					.setOnClickListener(new PersonalFifthClickListener(this));
+					.setOnClickListener(new PersonalFeedbackClickListener(this));
 		}
 
 		reserveCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_reservecard);
 		if (reserveCardLayout != null) {
 			reserveCardLayout
-					.setOnClickListener(new PersonalSixthClickListener(this));
+					.setOnClickListener(new PersonalApplyForCardClickListener(this));
 		}
 
 		// -----------------------------------------------------------------------
@@ -2126,49 +2126,49 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.setup_layout_remind);
 		if (remindLayout != null) {
 			remindLayout
-					.setOnClickListener(new PersonalSeventhClickListener(this));
+					.setOnClickListener(new PersonalRemindClickListener(this));
 		}
 
 		recordLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_record);
 		if (recordLayout != null) {
 			recordLayout
-					.setOnClickListener(new PersonalEighthClickListener(this));
+					.setOnClickListener(new PersonalRecordListClickListener(this));
 		}
 
 		updateVersionLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_updateversion);
 		if (updateVersionLayout != null) {
 			updateVersionLayout
-					.setOnClickListener(new PersonalNinthClickListener(this));
+					.setOnClickListener(new PersonalCheckVersionManuallyClickListener(this));
 		}
 
 		bindCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_bangding);
 		if (bindCardLayout != null) {
 			bindCardLayout
-					.setOnClickListener(new PersonalTenthClickListener(this));
+					.setOnClickListener(new PersonalBindPanelClickListener(this));
 		}
 
 		rebindCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_rebangding);
 		if (rebindCardLayout != null) {
 			rebindCardLayout
-					.setOnClickListener(new PersonalEleventhClickListener(this));
+					.setOnClickListener(new PersonalBindPanelAgainClickListener(this));
 		}
 
 		serviceGuideLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_serviceguide);
 		if (serviceGuideLayout != null) {
 			serviceGuideLayout
-					.setOnClickListener(new PersonalTwelfthClickListener(this));
+					.setOnClickListener(new PersonalServiceGuideClickListener(this));
 		}
 
 		modifyPswLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_modifypassword);
 		if (modifyPswLayout != null) {
 			modifyPswLayout
-					.setOnClickListener(new PersonalThirteenthClickListener(
+					.setOnClickListener(new PersonalUpdatePswClickListener(
 							this));
 		}
 
@@ -2176,7 +2176,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.setup_layout_logout);
 		if (logoutLayout != null) {
 			logoutLayout
-					.setOnClickListener(new PersonalFourteenthClickListener(this));
+					.setOnClickListener(new PersonalLogoutClickListener(this));
 		}
 
 		newVersionFlag = (ImageView) rootView
@@ -2853,7 +2853,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		}
 		item = sharePopupView.findViewById(R.id.share_sinaweibo);
 		if (item != null) {
-			item.setOnClickListener(new PersonalSecondClickListener(this));
+			item.setOnClickListener(new PersonalSinaWeiboClickListener(this));
 		}
 		item = sharePopupView.findViewById(R.id.share_wechat);
 		if (item != null) {
@@ -3197,7 +3197,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		if (m == (n - 1)) {
 			if (gallery.getHandler() != null) {
-				gallery.getHandler().post(new PersonalResetSlideRunnableAlt(this));
+				gallery.getHandler().post(new PersonalWrapSlideRunnable(this));
 			}
 		} else {
 			if (gallery.getHandler() != null) {

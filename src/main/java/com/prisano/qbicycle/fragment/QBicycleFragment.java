@@ -486,7 +486,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			new Thread(new QBicycleHandlerRunnable(this)).start();
 		}
 		else if (isSiteLookup) {
-			new Thread(new QBicycleHandlerRunnableAlt(this)).start();
+			new Thread(new QBicycleSiteLookupRunnable(this)).start();
 		}
 		
 		// 定时器

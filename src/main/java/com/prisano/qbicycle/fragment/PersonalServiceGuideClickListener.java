@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalTwelfthClickListener implements View.OnClickListener {
+class PersonalServiceGuideClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalTwelfthClickListener(PersonalFragment owner) {
+    PersonalServiceGuideClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class MoreActionTwoClickListener implements View.OnClickListener {
+class MoreWeChatFriendsClickListener implements View.OnClickListener {
     final MoreFragment owner;
 
-    MoreActionTwoClickListener(MoreFragment owner) {
+    MoreWeChatFriendsClickListener(MoreFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalFourteenthClickListener implements View.OnClickListener {
+class PersonalLogoutClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalFourteenthClickListener(PersonalFragment owner) {
+    PersonalLogoutClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalFifthClickListener implements View.OnClickListener {
+class PersonalFeedbackClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalFifthClickListener(PersonalFragment owner) {
+    PersonalFeedbackClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

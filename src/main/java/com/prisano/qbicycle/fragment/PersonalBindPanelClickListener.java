@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalTenthClickListener implements View.OnClickListener {
+class PersonalBindPanelClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalTenthClickListener(PersonalFragment owner) {
+    PersonalBindPanelClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

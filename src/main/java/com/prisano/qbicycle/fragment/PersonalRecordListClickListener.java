@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalEighthClickListener implements View.OnClickListener {
+class PersonalRecordListClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalEighthClickListener(PersonalFragment owner) {
+    PersonalRecordListClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

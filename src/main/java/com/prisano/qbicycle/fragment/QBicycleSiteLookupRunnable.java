@@ -1,10 +1,10 @@
 package com.prisano.qbicycle.fragment;
 
-class QBicycleHandlerRunnableAlt
+class QBicycleSiteLookupRunnable
 	implements Runnable
 {
 
-	QBicycleHandlerRunnableAlt(QBicycleFragment qbiclefragment)
+	QBicycleSiteLookupRunnable(QBicycleFragment qbiclefragment)
 	{
 		owner = qbiclefragment;
 	}

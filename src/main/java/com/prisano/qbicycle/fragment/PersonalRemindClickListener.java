@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalSeventhClickListener implements View.OnClickListener {
+class PersonalRemindClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalSeventhClickListener(PersonalFragment owner) {
+    PersonalRemindClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class MoreActionOneClickListener implements View.OnClickListener {
+class MoreWeChatClickListener implements View.OnClickListener {
     final MoreFragment owner;
 
-    MoreActionOneClickListener(MoreFragment owner) {
+    MoreWeChatClickListener(MoreFragment owner) {
         this.owner = owner;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a click to the owning fragment's Sina Weibo share.
  */
-class PersonalSecondClickListener
+class PersonalSinaWeiboClickListener
 	implements android.view.View.OnClickListener
 {
 
@@ -16,7 +16,7 @@ class PersonalSecondClickListener
 
 	final PersonalFragment owner;
 
-	PersonalSecondClickListener(PersonalFragment personalfragment)
+	PersonalSinaWeiboClickListener(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalPrimaryClickListener implements View.OnClickListener {
+class PersonalConvenienceMarketClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalPrimaryClickListener(PersonalFragment owner) {
+    PersonalConvenienceMarketClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalThirdClickListener implements View.OnClickListener {
+class PersonalOfflineMapClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalThirdClickListener(PersonalFragment owner) {
+    PersonalOfflineMapClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

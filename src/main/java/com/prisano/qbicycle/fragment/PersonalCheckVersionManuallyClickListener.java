@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalNinthClickListener implements View.OnClickListener {
+class PersonalCheckVersionManuallyClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalNinthClickListener(PersonalFragment owner) {
+    PersonalCheckVersionManuallyClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalSecondaryClickListener implements View.OnClickListener {
+class PersonalPublicToiletsClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalSecondaryClickListener(PersonalFragment owner) {
+    PersonalPublicToiletsClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalEleventhClickListener implements View.OnClickListener {
+class PersonalBindPanelAgainClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalEleventhClickListener(PersonalFragment owner) {
+    PersonalBindPanelAgainClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.os.Message;
 
-class PersonalCountdownRunnableAlt
+class PersonalPasswordCountdownRunnable
 	implements Runnable
 {
-	PersonalCountdownRunnableAlt(PersonalFragment personalfragment)
+	PersonalPasswordCountdownRunnable(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalSixthClickListener implements View.OnClickListener {
+class PersonalApplyForCardClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalSixthClickListener(PersonalFragment owner) {
+    PersonalApplyForCardClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -3,11 +3,11 @@ package com.prisano.qbicycle.fragment;
 /**
  * When run, jumps the owner's gallery back to its first item.
  */
-class PersonalResetSlideRunnableAlt
+class PersonalWrapSlideRunnable
 	implements Runnable
 {
 
-	PersonalResetSlideRunnableAlt(PersonalFragment personalfragment)
+	PersonalWrapSlideRunnable(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalThirteenthClickListener implements View.OnClickListener {
+class PersonalUpdatePswClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalThirteenthClickListener(PersonalFragment owner) {
+    PersonalUpdatePswClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalFourthClickListener implements View.OnClickListener {
+class PersonalCheckVersionClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalFourthClickListener(PersonalFragment owner) {
+    PersonalCheckVersionClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 
