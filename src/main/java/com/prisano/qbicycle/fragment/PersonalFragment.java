@@ -303,7 +303,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	// -------------------------------------------------------------------------
 
 	private void initViews(View rootView) {
-		prefs = getActivity().getSharedPreferences("SP", 0);
+		prefs = getActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
 
 		titleText = (TextView) rootView.findViewById(R.id.textView1);
 

@@ -16,15 +16,15 @@ class QBicycleBubbleClickListener
 
 	public void onClick(View view)
 	{
-		// Forces the map shown (0 is View.VISIBLE) and the list hidden (4 is View.INVISIBLE).
-		if (adapter.owner.mapLayout.getVisibility() != 0 || adapter.owner.listLayout.getVisibility() != 4)
+		// Forces the map shown and the list hidden.
+		if (adapter.owner.mapLayout.getVisibility() != View.VISIBLE || adapter.owner.listLayout.getVisibility() != View.INVISIBLE)
 		{
-			adapter.owner.mapLayout.setVisibility(0);
-			adapter.owner.listLayout.setVisibility(4);
+			adapter.owner.mapLayout.setVisibility(View.VISIBLE);
+			adapter.owner.listLayout.setVisibility(View.INVISIBLE);
 		}
 		// Offers the switch-to-list button and hides back while the map is showing.
-		adapter.owner.switchListButton.setVisibility(0);
-		adapter.owner.backButton.setVisibility(4);
+		adapter.owner.switchListButton.setVisibility(View.VISIBLE);
+		adapter.owner.backButton.setVisibility(View.INVISIBLE);
 		// Centres at zoom 16 and taps the station only when position is a valid index into
 		// overlayItems.
 		if (position >= 0 && adapter.owner.overlayItems.size() > 0 && position < adapter.owner.overlayItems.size())

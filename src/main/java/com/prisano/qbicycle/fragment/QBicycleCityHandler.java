@@ -21,7 +21,7 @@ class QBicycleCityHandler
 		{
 		default:
 			break;
-		case 0:
+		case QBicycleFragment.MSG_SHOW_CITY:
 			owner.currentQuery = (String)message.obj;
 			System.out.println((new StringBuilder("cityName = ")).append(owner.currentQuery).toString());
 			if (owner.currentQuery != null && owner.currentQuery.contains("\u5E02"))

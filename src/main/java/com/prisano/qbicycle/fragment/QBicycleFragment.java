@@ -85,7 +85,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	private static final int REQUEST_DELETE_COLLECT_MAP = 100021; //通过点击删除收藏按钮方式从地图删除收藏地址
 	private static final int REQUEST_ADD_COLLECT_LIST = 100012; //通过点击收藏按钮方式从列表添加收藏地址
 	private static final int REQUEST_DELETE_COLLECT_LIST = 100022; //通过点击删除收藏按钮方式从列表删除收藏地址
-	private static final int MSG_SHOW_CITY = 0;
+	static final int MSG_SHOW_CITY = 0;
 
 	/**
 	 * requestMode also takes the REQUEST_* collect values, which select how onResult reads the

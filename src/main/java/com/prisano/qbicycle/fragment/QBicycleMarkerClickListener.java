@@ -2,6 +2,8 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
+import com.prisano.qbicycle.R;
+
 class QBicycleMarkerClickListener
 	implements android.view.View.OnClickListener
 {
@@ -13,7 +15,7 @@ class QBicycleMarkerClickListener
 	public void onClick(View view)
 	{
 		if (view != null)
-			owner.openLocalAd(-100 + (-2131362078 + view.getId()));
+			owner.openLocalAd(-100 + (-R.id.ad_text_ex + view.getId()));
 	}
 
 	final QBicycleFragment owner;

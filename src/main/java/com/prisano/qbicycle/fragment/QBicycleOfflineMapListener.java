@@ -6,13 +6,13 @@ class QBicycleOfflineMapListener
 	implements MKOfflineMapListener
 {
 
-	public void onGetOfflineMapState(int i, int j)
+	public void onGetOfflineMapState(int type, int state)
 	{
-		// Only state 0 is acted on; every other state is ignored.
-		switch (i)
+		// Only type 0 is acted on; every other type is ignored.
+		switch (type)
 		{
 		case 0:
-			owner.offlineMap.getUpdateInfo(j);
+			owner.offlineMap.getUpdateInfo(state);
 			break;
 		}
 	}
