@@ -470,15 +470,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		String uname = this.prefs.getString("uname", "");
 		String psw = this.prefs.getString("psw", "");
-		boolean result = this.prefs.getBoolean("loginBox", false);
-		boolean result2 = this.prefs.getBoolean("pswBox", false);
+		boolean autoLogin = this.prefs.getBoolean("loginBox", false);
+		boolean rememberPsw = this.prefs.getBoolean("pswBox", false);
 		this.prefs.getBoolean("infoview", false);
 
-		this.autoLoginCheck.setChecked(result);
-		this.rememberPswCheck.setChecked(result2);
+		this.autoLoginCheck.setChecked(autoLogin);
+		this.rememberPswCheck.setChecked(rememberPsw);
 
 		if (isLoggedIn == false) {
-			if ((result == true) && (result2 == true)) {
+			if ((autoLogin == true) && (rememberPsw == true)) {
 				this.loginPhoneInput.setText(uname);
 				this.loginPswInput.setText(psw);
 				if ((!"".equals(uname)) && (!"".equals(psw))) {
@@ -496,10 +496,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					RequestExecutor.getInstance().get(url, "正在登录...",
 							this);
 				}
-			} else if ((result2 == true) && (result == false)) {
+			} else if ((rememberPsw == true) && (autoLogin == false)) {
 				this.loginPhoneInput.setText(uname);
 				this.loginPswInput.setText(psw);
-			} else if (result2 == false) {
+			} else if (rememberPsw == false) {
 				this.loginPhoneInput.setText(uname);
 			}
 		} else {
@@ -664,11 +664,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						return;
 					}
 
-					FavoriteList collectList1 = user.getContact();
-					if (collectList1 == null) {
+					FavoriteList favorites = user.getContact();
+					if (favorites == null) {
 						collectList.reset();
 					} else {
-						collectList = collectList1;
+						collectList = favorites;
 					}
 
 					RecordStore ad = user.getPayment();
@@ -848,10 +848,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			Profile user = ResponseParser.parseDataCenter(xml);
 			if (user != null) {
 				try {
-					String v1 = getVersionName();
-					String v2 = user.getNickname();
+					String versionName = getVersionName();
+					String latestVersion = user.getNickname();
 
-					if (!v1.equals(v2)) {
+					if (!versionName.equals(latestVersion)) {
 						newVersionFlag.setVisibility(View.VISIBLE);
 
 						if (checkingVersion) {
@@ -930,8 +930,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					return;
 				}
 
-				int a = 0;
-				int b = 0;
+				int reservable = 0;
+				int notReservable = 0;
 
 				Iterator item = root.elementIterator("rows");
 
@@ -980,19 +980,19 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 								// sign 为 1 表示不可预约，为 0 表示可预约
 								if (value.equals("1")) {
-									a = 0;
-									b = 1;
+									reservable = 0;
+									notReservable = 1;
 									continue;
 								}
 
 								if (value.equals("0")) {
-									a = 1;
-									b = 0;
+									reservable = 1;
+									notReservable = 0;
 									continue;
 								}
 
-								a = 0;
-								b = 0;
+								reservable = 0;
+								notReservable = 0;
 								continue;
 							}
 
@@ -1078,12 +1078,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 						}
 
-						if (b == 1) {
+						if (notReservable == 1) {
 							ToastUtil.showToast(getActivity(), "获取信息错误！");
 							return;
 						}
 
-						if (a == 1) {
+						if (reservable == 1) {
 
 							generateReserveCode();
 
@@ -1196,7 +1196,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					return;
 				}
 
-				int a = 0;
+				int reserved = 0;
 
 				String personNameBak = "";
 				String idCardNoBak = "";
@@ -1248,16 +1248,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 								value = value.trim();
 
 								if (value.equals("1")) {
-									a = 1;
+									reserved = 1;
 									continue;
 								}
 
 								if (value.equals("0")) {
-									a = 0;
+									reserved = 0;
 									continue;
 								}
 
-								a = 0;
+								reserved = 0;
 								continue;
 							}
 
@@ -1349,7 +1349,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 						}
 
-						if (a == 1) {
+						if (reserved == 1) {
 							String uname = prefs.getString("uname", "");
 
 							vipNoResult = vipNoBak;
@@ -1826,11 +1826,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 
-			long dt = (new Date()).getTime();
-			long dt0 = reserveCodeTime.getTime();
+			long now = (new Date()).getTime();
+			long codeTime = reserveCodeTime.getTime();
 
 			// 验证码有效期为 60 秒
-			if ((dt < dt0) || ((dt - dt0) > (60 * 1000))) {
+			if ((now < codeTime) || ((now - codeTime) > (60 * 1000))) {
 				ToastUtil.showToast(getActivity(), "验证码已失效！");
 				generateReserveCode();
 				return;
@@ -3182,20 +3182,20 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		int n = galleryAdapter.getCount();
-		if (n <= 1) {
+		int count = galleryAdapter.getCount();
+		if (count <= 1) {
 			return;
 		}
 
-		int m = gallery.getSelectedItemPosition();
-		if ((m < 0) || (m >= n)) {
+		int selected = gallery.getSelectedItemPosition();
+		if ((selected < 0) || (selected >= count)) {
 			if (gallery.getHandler() != null) {
 				gallery.getHandler().post(new PersonalResetSlideRunnable(this));
 			}
 			return;
 		}
 
-		if (m == (n - 1)) {
+		if (selected == (count - 1)) {
 			if (gallery.getHandler() != null) {
 				gallery.getHandler().post(new PersonalWrapSlideRunnable(this));
 			}
@@ -3424,8 +3424,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				}
 
 				if ((viewHolder != null)) {
-
-					ImageView picView = viewHolder.picView;
 
 					if ((viewHolder.titleView != null)
 							&& (newsItems.get(position) != null)) {

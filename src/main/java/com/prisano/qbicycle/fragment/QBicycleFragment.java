@@ -398,9 +398,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		// 40817967.
 		defaultLatitude = 40.817967;
 		defaultLongitude = 111.707397;
-		GeoPoint gp1 = new GeoPoint((int) (defaultLatitude * 1E6),
+		GeoPoint defaultCenter = new GeoPoint((int) (defaultLatitude * 1E6),
 				(int) (defaultLongitude * 1E6));
-		mapController.setCenter(gp1);
+		mapController.setCenter(defaultCenter);
 
 		mapView.refresh();
 
@@ -1431,9 +1431,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			// the map rather than the device.
 			Projection projection = mapView.getProjection();
 			if (projection != null) {
-				Point centerPoint2 = mapView.getCenterPixel();
-				if (centerPoint2 != null) {
-					GeoPoint hintCenterPoint = projection.fromPixels(centerPoint2.x, centerPoint2.y);
+				Point centerPixel = mapView.getCenterPixel();
+				if (centerPixel != null) {
+					GeoPoint hintCenterPoint = projection.fromPixels(centerPixel.x, centerPixel.y);
 					if (hintCenterPoint != null) {
 						centerPoint = hintCenterPoint;
 					}
@@ -1549,30 +1549,29 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public Graphic buildRangeCircle() {
 		// 以定位点为圆心，半径一定长度内的圆周
-		GeoPoint p1;
+		GeoPoint center;
 		if (centerPoint.getLatitudeE6() == 0
 				&& centerPoint.getLongitudeE6() == 0) {
-			p1 = new GeoPoint((int) (locationData.latitude * 1E6),
+			center = new GeoPoint((int) (locationData.latitude * 1E6),
 					(int) (locationData.longitude * 1E6));
 		} else {
-			p1 = new GeoPoint(centerPoint.getLatitudeE6(),
+			center = new GeoPoint(centerPoint.getLatitudeE6(),
 					centerPoint.getLongitudeE6());
 
 		}
-		Geometry g1 = new Geometry();
-		g1.setCircle(p1, searchRadius);
+		Geometry circle = new Geometry();
+		circle.setCircle(center, searchRadius);
 
-		Symbol sb1 = new Symbol();
-		Symbol.Color surfaceColor = sb1.new Color();
+		Symbol symbol = new Symbol();
+		Symbol.Color surfaceColor = symbol.new Color();
 		surfaceColor.red = 173;
 		surfaceColor.green = 246;
 		surfaceColor.blue = 237;
 		surfaceColor.alpha = 126;
 
-		sb1.setSurface(surfaceColor, 1, 2,
-				new Symbol.Stroke(2, sb1.new Color(0x66F36904)));
-		Graphic go1 = new Graphic(g1, sb1);
-		return go1;
+		symbol.setSurface(surfaceColor, 1, 2,
+				new Symbol.Stroke(2, symbol.new Color(0x66F36904)));
+		return new Graphic(circle, symbol);
 	}
 
 	/// /////////////////////////////////////////////////////////////////////////////////////////
