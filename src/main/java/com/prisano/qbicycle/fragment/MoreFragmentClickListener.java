@@ -9,9 +9,9 @@ class MoreFragmentClickListener implements View.OnClickListener
 {
 	final MoreFragment owner;
 
-	MoreFragmentClickListener(MoreFragment moremoremorefragment)
+	MoreFragmentClickListener(MoreFragment moreFragment)
 	{
-		owner = moremoremorefragment;
+		owner = moreFragment;
 	}
 	@Override
 	public void onClick(View v) {

@@ -8,9 +8,9 @@ import android.view.View;
 class MoreFragmentInfoClickListener implements android.view.View.OnClickListener
 {
 	final MoreFragment owner;
-	MoreFragmentInfoClickListener(MoreFragment moremoremoreTagment)
+	MoreFragmentInfoClickListener(MoreFragment moreFragment)
 	{
-		owner = moremoremoreTagment;
+		owner = moreFragment;
 	}
 	public void onClick(View view)
 	{

@@ -119,11 +119,11 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 				
 				// The one-argument URLDecoder.decode uses the platform default charset and turns
 				// '+' into a space.
-				String context = URLDecoder.decode(Concent);
+				String content = URLDecoder.decode(Concent);
 				route.setTitle(NewsID);
 				route.setStart(ClassID);
 				route.setEnd(Title);
-				route.setDistance(context);
+				route.setDistance(content);
 				route.setRemark(Adddate);
 				
 				list.add(route);

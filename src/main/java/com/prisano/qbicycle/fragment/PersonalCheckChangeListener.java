@@ -9,9 +9,9 @@ class PersonalCheckChangeListener
 	/**
 	 * The reserve button is enabled exactly while the box is checked.
 	 */
-	public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+	public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
 	{
-		if (flag)
+		if (isChecked)
 		{
 			owner.reserveButton.setEnabled(true);
 		} else

@@ -8,10 +8,10 @@ import android.view.View;
 class PersonalItemClickListener
 	implements android.view.View.OnClickListener
 {
-	PersonalItemClickListener(com.prisano.qbicycle.fragment.PersonalFragment.GalleryAdapter galleryadapter, int i)
+	PersonalItemClickListener(com.prisano.qbicycle.fragment.PersonalFragment.GalleryAdapter galleryadapter, int itemPosition)
 	{
 		adapter = galleryadapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View view)

@@ -10,11 +10,11 @@ import telderex.image.ImageLoader;
 class PersonalLoadImageRunnable
 	implements Runnable
 {
-	PersonalLoadImageRunnable(PersonalFragment personalfragment, ImageView imageview, String s)
+	PersonalLoadImageRunnable(PersonalFragment personalfragment, ImageView imageview, String imageUrl)
 	{
 		owner = personalfragment;
 		imageView = imageview;
-		url = s;
+		url = imageUrl;
 	}
 
 	public void run()

@@ -5,9 +5,9 @@ import java.util.TimerTask;
 class PersonalSlideTimerTask extends TimerTask
 {
 
-	PersonalSlideTimerTask(PersonalStartSlideRunnable startslidesuper)
+	PersonalSlideTimerTask(PersonalStartSlideRunnable startSlideRunnable)
 	{
-		starter = startslidesuper;
+		starter = startSlideRunnable;
 	}
 
 	/**

@@ -8,10 +8,10 @@ class QBicycleBubbleClickListener
 	implements android.view.View.OnClickListener
 {
 
-	QBicycleBubbleClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	QBicycleBubbleClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
 	{
 		adapter = bikelistadapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View view)

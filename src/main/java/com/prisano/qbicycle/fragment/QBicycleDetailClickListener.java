@@ -8,10 +8,10 @@ class QBicycleDetailClickListener
 	implements android.view.View.OnClickListener
 {
 
-	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
 	{
 		adapter = bikelistadapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View view)
