@@ -17,24 +17,24 @@ class QBicycleBubbleClickListener
 	public void onClick(View view)
 	{
 		// Forces the map shown and the list hidden.
-		if (adapter.owner.mapLayout.getVisibility() != View.VISIBLE || adapter.owner.listLayout.getVisibility() != View.INVISIBLE)
+		if (adapter.fragment.mapLayout.getVisibility() != View.VISIBLE || adapter.fragment.listLayout.getVisibility() != View.INVISIBLE)
 		{
-			adapter.owner.mapLayout.setVisibility(View.VISIBLE);
-			adapter.owner.listLayout.setVisibility(View.INVISIBLE);
+			adapter.fragment.mapLayout.setVisibility(View.VISIBLE);
+			adapter.fragment.listLayout.setVisibility(View.INVISIBLE);
 		}
 		// Offers the switch-to-list button and hides back while the map is showing.
-		adapter.owner.switchListButton.setVisibility(View.VISIBLE);
-		adapter.owner.backButton.setVisibility(View.INVISIBLE);
+		adapter.fragment.switchListButton.setVisibility(View.VISIBLE);
+		adapter.fragment.backButton.setVisibility(View.INVISIBLE);
 		// Centres at zoom 16 and taps the station only when position is a valid index into
 		// overlayItems.
-		if (position >= 0 && adapter.owner.overlayItems.size() > 0 && position < adapter.owner.overlayItems.size())
+		if (position >= 0 && adapter.fragment.overlayItems.size() > 0 && position < adapter.fragment.overlayItems.size())
 		{
-			OverlayItem overlayitem = adapter.owner.overlayItems.get(position);
+			OverlayItem overlayitem = adapter.fragment.overlayItems.get(position);
 			if (overlayitem != null)
 			{
-				adapter.owner.mapController.setCenter(overlayitem.getPoint());
-				adapter.owner.mapController.setZoom(16F);
-				adapter.owner.stationOverlay.onTap(position);
+				adapter.fragment.mapController.setCenter(overlayitem.getPoint());
+				adapter.fragment.mapController.setZoom(16F);
+				adapter.fragment.stationOverlay.onTap(position);
 			}
 		}
 	}

@@ -2,8 +2,6 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-import com.prisano.qbicycle.model.BikeStation;
-
 class QBicycleDetailClickListener
 	implements android.view.View.OnClickListener
 {
@@ -17,7 +15,7 @@ class QBicycleDetailClickListener
 	public void onClick(View view)
 	{
 		// Collects the station at the bound position; items must hold BikeStation instances.
-		adapter.owner.addCollectFromList((BikeStation)adapter.items.get(position));
+		adapter.fragment.addCollectFromList(adapter.items.get(position));
 	}
 
 	final QBicycleFragment.BikeListAdapter adapter;

@@ -1680,7 +1680,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * items is shared, not copied: setItems(null) empties the list and getCount() returns 0.
 	 */
 	public class BikeListAdapter extends BaseAdapter {
-		final QBicycleFragment owner = QBicycleFragment.this, fragment = QBicycleFragment.this;
+		final QBicycleFragment fragment = QBicycleFragment.this;
 		//内部数据项集合
 		List<BikeStation> items = null;
 		public List<BikeStation> getItems()	{
