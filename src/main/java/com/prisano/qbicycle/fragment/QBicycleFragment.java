@@ -1124,23 +1124,23 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			// without a check. Logged out, both collect icons are hidden.
 			if (PersonalFragment.isLoggedIn) {
 				if (PersonalFragment.collectList.containsId(stationResult.getStations().get(i).getStationId())) {
-					((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.INVISIBLE);
-					((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.VISIBLE);
+					bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
+					bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.VISIBLE);
 				}
 				else {
-					((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.VISIBLE);
-					((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.INVISIBLE);				
+					bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.VISIBLE);
+					bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);				
 				}
 			}
 			else
 			{
-				((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.INVISIBLE);
-				((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.INVISIBLE);
+				bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
+				bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);
 			}
-			((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setOnClickListener(new BikeItemClickListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setOnClickListener(new BikeItemActionListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_navigate)).setOnClickListener(new BikeItemOptionListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_requestrepair)).setOnClickListener(new BikeItemMenuListener(this, i));
+			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemClickListener(this, i));
+			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemActionListener(this, i));
+			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemOptionListener(this, i));
+			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemMenuListener(this, i));
 		
 			
 			bikePromptView.setVisibility(View.VISIBLE);

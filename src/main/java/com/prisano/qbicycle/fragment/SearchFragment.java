@@ -77,7 +77,7 @@ public class SearchFragment extends BaseFragment implements AdapterView.OnItemCl
 
     @Override
     public void onResult(String json) {
-        String string = json.toString();
+        String string = json;
         string = string.replace("<?xml version=\"1.0\" encoding=\"utf-8\"?>", "");
         string = string.replace("<string xmlns=\"http://service.example/\">", "");
         string = string.replace("</string>", "");
