@@ -839,15 +839,13 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			this.stationResult = ResponseParser.parseStation(result);
 			if (this.stationResult == null) {				
 				// 设置列表模式附近站点信息说明
-				String Title = "站点信息:";
-				setTitleAndShowList(Title);
+				setTitleAndShowList("站点信息:");
 				return;
 			}
 			List<BikeStation> bikelist = this.stationResult.getStations();
 			if (bikelist == null || bikelist.isEmpty()) {
 				// 设置列表模式附近站点信息说明
-				String Title = "站点信息:";
-				setTitleAndShowList(Title);
+				setTitleAndShowList("站点信息:");
 				return;
 			}		
 			//
@@ -885,8 +883,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			mapView.getOverlays().add(stationOverlay);	
 			mapView.refresh();
 			// 设置列表模式附近站点信息说明
-			String Title = "站点信息:";
-			setTitleAndShowList(Title);
+			setTitleAndShowList("站点信息:");
 			
 			// Centers on the single looked-up station at zoom 16 and opens its bubble right away.
 			if (overlayItems.size() > 0) {
@@ -1386,8 +1383,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * 发送刷新消息
 	 */
 	final void postAdScroll() {
-		Message msg = adScrollHandler.obtainMessage();
-		adScrollHandler.sendMessage(msg);
+		adScrollHandler.sendMessage(adScrollHandler.obtainMessage());
 	}
 
 	@Override
@@ -1628,8 +1624,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public void queryCurrentSite() {
 		// 设置列表模式附近站点信息说明
-		String Title = "站点信息:";
-		setTitleAndClearList(Title);
+		setTitleAndClearList("站点信息:");
 
 		//构建uri
 		requestMode = MODE_SITE_DETAIL;
