@@ -108,7 +108,7 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 			Iterator<Element> it = DocumentHelper.parseText(xmlString).getRootElement().elementIterator("rows");
 			list = new ArrayList<Route>();
 			while(it.hasNext()) {
-				Element element = (Element) it.next();
+				Element element = it.next();
 				Route route = new Route();
 				
 				String NewsID = element.elementText("NewsID");
@@ -119,11 +119,11 @@ public class NewsFragment extends BaseFragment implements AdapterView.OnItemClic
 				
 				// The one-argument URLDecoder.decode uses the platform default charset and turns
 				// '+' into a space.
-				String context = URLDecoder.decode(Concent);
+				String content = URLDecoder.decode(Concent);
 				route.setTitle(NewsID);
 				route.setStart(ClassID);
 				route.setEnd(Title);
-				route.setDistance(context);
+				route.setDistance(content);
 				route.setRemark(Adddate);
 				
 				list.add(route);

@@ -243,8 +243,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 	// -----------------------------------------------------------------------------
 
-	Handler refreshHandler = null;
-	Handler scrollHandler = null;
+	Handler codeCountdownHandler = null;
+	Handler passwordCountdownHandler = null;
 
 	// -----------------------------------------------------------------------------
 
@@ -294,8 +294,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		initViews(rootView);
 		// 初始化分享弹出窗口
 		initSharePopup();
-		refreshHandler = new PersonalCountdownHandler(this);
-		scrollHandler = new PersonalPasswordCountdownHandler(this);
+		codeCountdownHandler = new PersonalCountdownHandler(this);
+		passwordCountdownHandler = new PersonalPasswordCountdownHandler(this);
 		// 返回视图
 		return rootView;
 	}
@@ -303,20 +303,20 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 	// -------------------------------------------------------------------------
 
 	private void initViews(View rootView) {
-		prefs = getActivity().getSharedPreferences("SP", 0);
+		prefs = getActivity().getSharedPreferences("SP", Context.MODE_PRIVATE);
 
 		titleText = (TextView) rootView.findViewById(R.id.textView1);
 
-		loginView = (View) rootView.findViewById(R.id.loginview);
-		registerView = (View) rootView.findViewById(R.id.registerview);
-		bindView = (View) rootView.findViewById(R.id.bangdingrview);
-		bindCardView = (View) rootView.findViewById(R.id.kahaoview);
-		updatePswView = (View) rootView.findViewById(R.id.updatepsw);
-		forgetView = (View) rootView.findViewById(R.id.forgetview);
-		reserveCardView = (View) rootView.findViewById(R.id.reservecardview);
-		reserveCardResultView = (View) rootView
+		loginView = rootView.findViewById(R.id.loginview);
+		registerView = rootView.findViewById(R.id.registerview);
+		bindView = rootView.findViewById(R.id.bangdingrview);
+		bindCardView = rootView.findViewById(R.id.kahaoview);
+		updatePswView = rootView.findViewById(R.id.updatepsw);
+		forgetView = rootView.findViewById(R.id.forgetview);
+		reserveCardView = rootView.findViewById(R.id.reservecardview);
+		reserveCardResultView = rootView
 				.findViewById(R.id.reservecardresultview);
-		setupView = (View) rootView.findViewById(R.id.setupview);
+		setupView = rootView.findViewById(R.id.setupview);
 
 		backButton = (ImageView) rootView.findViewById(R.id.btn_back);
 		if (backButton != null) {
@@ -416,7 +416,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		newPswRepeatInput = (EditText) rootView
 				.findViewById(R.id.edit_nrpsw);
 		modePswButton = (Button) rootView.findViewById(R.id.btn_mode);
-		infoView = (View) rootView.findViewById(R.id.infoview);
+		infoView = rootView.findViewById(R.id.infoview);
 
 		loginButton.setOnClickListener(this);
 		forgetPswText.setOnClickListener(this);
@@ -470,15 +470,15 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		String uname = this.prefs.getString("uname", "");
 		String psw = this.prefs.getString("psw", "");
-		boolean result = this.prefs.getBoolean("loginBox", false);
-		boolean result2 = this.prefs.getBoolean("pswBox", false);
+		boolean autoLogin = this.prefs.getBoolean("loginBox", false);
+		boolean rememberPsw = this.prefs.getBoolean("pswBox", false);
 		this.prefs.getBoolean("infoview", false);
 
-		this.autoLoginCheck.setChecked(result);
-		this.rememberPswCheck.setChecked(result2);
+		this.autoLoginCheck.setChecked(autoLogin);
+		this.rememberPswCheck.setChecked(rememberPsw);
 
 		if (isLoggedIn == false) {
-			if ((result == true) && (result2 == true)) {
+			if ((autoLogin == true) && (rememberPsw == true)) {
 				this.loginPhoneInput.setText(uname);
 				this.loginPswInput.setText(psw);
 				if ((!"".equals(uname)) && (!"".equals(psw))) {
@@ -494,12 +494,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 									+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 									encrytedPassword, uname);
 					RequestExecutor.getInstance().get(url, "正在登录...",
-							(RequestCallback) this);
+							this);
 				}
-			} else if ((result2 == true) && (result == false)) {
+			} else if ((rememberPsw == true) && (autoLogin == false)) {
 				this.loginPhoneInput.setText(uname);
 				this.loginPswInput.setText(psw);
-			} else if (result2 == false) {
+			} else if (rememberPsw == false) {
 				this.loginPhoneInput.setText(uname);
 			}
 		} else {
@@ -664,11 +664,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						return;
 					}
 
-					FavoriteList collectList1 = user.getCollectList();
-					if (collectList1 == null) {
+					FavoriteList favorites = user.getCollectList();
+					if (favorites == null) {
 						collectList.reset();
 					} else {
-						collectList = collectList1;
+						collectList = favorites;
 					}
 
 					RecordStore ad = user.getAdList();
@@ -848,10 +848,10 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			Profile user = ResponseParser.parseDataCenter(xml);
 			if (user != null) {
 				try {
-					String v1 = getVersionName();
-					String v2 = user.getNickname();
+					String versionName = getVersionName();
+					String latestVersion = user.getNickname();
 
-					if (!v1.equals(v2)) {
+					if (!versionName.equals(latestVersion)) {
 						newVersionFlag.setVisibility(View.VISIBLE);
 
 						if (checkingVersion) {
@@ -930,8 +930,8 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					return;
 				}
 
-				int a = 0;
-				int b = 0;
+				int reservable = 0;
+				int notReservable = 0;
 
 				Iterator item = root.elementIterator("rows");
 
@@ -980,19 +980,19 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 								// sign 为 1 表示不可预约，为 0 表示可预约
 								if (value.equals("1")) {
-									a = 0;
-									b = 1;
+									reservable = 0;
+									notReservable = 1;
 									continue;
 								}
 
 								if (value.equals("0")) {
-									a = 1;
-									b = 0;
+									reservable = 1;
+									notReservable = 0;
 									continue;
 								}
 
-								a = 0;
-								b = 0;
+								reservable = 0;
+								notReservable = 0;
 								continue;
 							}
 
@@ -1078,12 +1078,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 						}
 
-						if (b == 1) {
+						if (notReservable == 1) {
 							ToastUtil.showToast(getActivity(), "获取信息错误！");
 							return;
 						}
 
-						if (a == 1) {
+						if (reservable == 1) {
 
 							generateReserveCode();
 
@@ -1196,7 +1196,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 					return;
 				}
 
-				int a = 0;
+				int reserved = 0;
 
 				String personNameBak = "";
 				String idCardNoBak = "";
@@ -1248,16 +1248,16 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 								value = value.trim();
 
 								if (value.equals("1")) {
-									a = 1;
+									reserved = 1;
 									continue;
 								}
 
 								if (value.equals("0")) {
-									a = 0;
+									reserved = 0;
 									continue;
 								}
 
-								a = 0;
+								reserved = 0;
 								continue;
 							}
 
@@ -1349,7 +1349,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 						}
 
-						if (a == 1) {
+						if (reserved == 1) {
 							String uname = prefs.getString("uname", "");
 
 							vipNoResult = vipNoBak;
@@ -1480,7 +1480,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/Login_JSON_New?pwd=%s&Mobile=%s",
 							encrytedPassword, mobileNo);
 			RequestExecutor.getInstance().get(url, "正在登录...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1496,7 +1496,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
 			RequestExecutor.getInstance().get(url, "",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1511,7 +1511,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Out");
 			RequestExecutor.getInstance().get(url, "",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1545,7 +1545,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							rMobileNo);
 
 			RequestExecutor.getInstance().get(url, "正在提交...",
-					(RequestCallback) this);
+					this);
 
 			getCodeButton.setEnabled(false);
 			getCodeButton.setText(String.format("%d 秒", 60));
@@ -1606,7 +1606,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/Register_New?pwd=%s&Mobile=%s&code=%s",
 							registerPassword, registerMobileNo, registerCode);
 			RequestExecutor.getInstance().get(url, "正在注册...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1644,12 +1644,12 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			url = String.format(City.buildKey()
 					+ "/GetBike.asmx/Get_Pwd?strMobNum=%s", fMobileNo);
 			RequestExecutor.getInstance().get(url, "请稍等...",
-					(RequestCallback) this);
+					this);
 
 			forgetGetPswButton.setEnabled(false);
 			forgetGetPswButton.setText(String.format("%d 秒", 60));
 
-			new Thread(new PersonalCountdownRunnableAlt(this)).start();
+			new Thread(new PersonalPasswordCountdownRunnable(this)).start();
 
 			break;
 
@@ -1686,7 +1686,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							uname, bindMobile, bindCardNo2);
 
 			RequestExecutor.getInstance().get(url, "正在绑定...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -1734,7 +1734,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							+ "/GetBike.asmx/AlterUser?Mobile=%s&OldPwd=%s&NewPwd=%s",
 							UserName1, pwd1, newPsw);
 			RequestExecutor.getInstance().get(url, "正在修改...",
-					(RequestCallback) this);
+					this);
 			break;
 
 		case R.id.btn_reservecardview_reservecard:
@@ -1826,11 +1826,11 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				return;
 			}
 
-			long dt = (new Date()).getTime();
-			long dt0 = reserveCodeTime.getTime();
+			long now = (new Date()).getTime();
+			long codeTime = reserveCodeTime.getTime();
 
 			// 验证码有效期为 60 秒
-			if ((dt < dt0) || ((dt - dt0) > (60 * 1000))) {
+			if ((now < codeTime) || ((now - codeTime) > (60 * 1000))) {
 				ToastUtil.showToast(getActivity(), "验证码已失效！");
 				generateReserveCode();
 				return;
@@ -1862,7 +1862,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 							urlEncode(rpersonname),
 							urlEncode(vipNo));
 			RequestExecutor.getInstance().get(url, "请稍等...",
-					(RequestCallback) this);
+					this);
 
 			break;
 
@@ -2059,21 +2059,21 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_conveniencemarket);
 		if (convenienceLayout != null) {
 			convenienceLayout
-					.setOnClickListener(new PersonalPrimaryClickListener(this));
+					.setOnClickListener(new PersonalConvenienceMarketClickListener(this));
 		}
 
 		publicToiletsLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_publictoilets);
 		if (publicToiletsLayout != null) {
 			publicToiletsLayout
-					.setOnClickListener(new PersonalSecondaryClickListener(
+					.setOnClickListener(new PersonalPublicToiletsClickListener(
 							this));
 		}
 
 		offlineMapLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_offlinemap);
 		if (offlineMapLayout != null) {
-			offlineMapLayout.setOnClickListener(new PersonalThirdClickListener(
+			offlineMapLayout.setOnClickListener(new PersonalOfflineMapClickListener(
 					this));
 		}
 
@@ -2081,7 +2081,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_setup);
 		if (setupLayout != null) {
 			setupLayout
-					.setOnClickListener(new PersonalFourthClickListener(this));
+					.setOnClickListener(new PersonalCheckVersionClickListener(this));
 		}
 
 		shareLayout = (LinearLayout) rootView
@@ -2094,14 +2094,14 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_feedback);
 		if (feedbackLayout != null) {
 			feedbackLayout
-					.setOnClickListener(new PersonalFifthClickListener(this));
+					.setOnClickListener(new PersonalFeedbackClickListener(this));
 		}
 
 		reserveCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_reservecard);
 		if (reserveCardLayout != null) {
 			reserveCardLayout
-					.setOnClickListener(new PersonalSixthClickListener(this));
+					.setOnClickListener(new PersonalApplyForCardClickListener(this));
 		}
 
 		// -----------------------------------------------------------------------
@@ -2126,49 +2126,49 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.setup_layout_remind);
 		if (remindLayout != null) {
 			remindLayout
-					.setOnClickListener(new PersonalSeventhClickListener(this));
+					.setOnClickListener(new PersonalRemindClickListener(this));
 		}
 
 		recordLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_record);
 		if (recordLayout != null) {
 			recordLayout
-					.setOnClickListener(new PersonalEighthClickListener(this));
+					.setOnClickListener(new PersonalRecordListClickListener(this));
 		}
 
 		updateVersionLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_updateversion);
 		if (updateVersionLayout != null) {
 			updateVersionLayout
-					.setOnClickListener(new PersonalNinthClickListener(this));
+					.setOnClickListener(new PersonalCheckVersionManuallyClickListener(this));
 		}
 
 		bindCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_bangding);
 		if (bindCardLayout != null) {
 			bindCardLayout
-					.setOnClickListener(new PersonalTenthClickListener(this));
+					.setOnClickListener(new PersonalBindPanelClickListener(this));
 		}
 
 		rebindCardLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_rebangding);
 		if (rebindCardLayout != null) {
 			rebindCardLayout
-					.setOnClickListener(new PersonalEleventhClickListener(this));
+					.setOnClickListener(new PersonalBindPanelAgainClickListener(this));
 		}
 
 		serviceGuideLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_serviceguide);
 		if (serviceGuideLayout != null) {
 			serviceGuideLayout
-					.setOnClickListener(new PersonalTwelfthClickListener(this));
+					.setOnClickListener(new PersonalServiceGuideClickListener(this));
 		}
 
 		modifyPswLayout = (LinearLayout) rootView
 				.findViewById(R.id.setup_layout_modifypassword);
 		if (modifyPswLayout != null) {
 			modifyPswLayout
-					.setOnClickListener(new PersonalThirteenthClickListener(
+					.setOnClickListener(new PersonalUpdatePswClickListener(
 							this));
 		}
 
@@ -2176,7 +2176,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.setup_layout_logout);
 		if (logoutLayout != null) {
 			logoutLayout
-					.setOnClickListener(new PersonalFourteenthClickListener(this));
+					.setOnClickListener(new PersonalLogoutClickListener(this));
 		}
 
 		newVersionFlag = (ImageView) rootView
@@ -2248,7 +2248,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		requestType = REQUEST_UPDATE_VERSION;
 		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions", "",
-				(RequestCallback) this);
+				this);
 	}
 
 	void applyForCard() {
@@ -2268,7 +2268,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_Power?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showReserveCard() {
@@ -2344,7 +2344,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showReserveCardResult() {
@@ -2417,7 +2417,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 						+ "/GetBike.asmx/Get_QHInfo?username=YOUR_USERNAME&pwd=YOUR_PASSWORD&strMobnum=%s",
 						urlEncode(uname));
 		RequestExecutor.getInstance().get(url, "请稍等...",
-				(RequestCallback) this);
+				this);
 	}
 
 	void showPopupMessage(boolean isSpecial, String infoText, String shareText) {
@@ -2488,7 +2488,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		requestType = REQUEST_UPDATE_VERSION;
 		RequestExecutor.getInstance().get(
 				City.buildKey() + "/GetBike.asmx/GetVersions",
-				"正在检测...", (RequestCallback) this);
+				"正在检测...", this);
 	}
 
 	void showBindPanel() {
@@ -2853,7 +2853,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		}
 		item = sharePopupView.findViewById(R.id.share_sinaweibo);
 		if (item != null) {
-			item.setOnClickListener(new PersonalSecondClickListener(this));
+			item.setOnClickListener(new PersonalSinaWeiboClickListener(this));
 		}
 		item = sharePopupView.findViewById(R.id.share_wechat);
 		if (item != null) {
@@ -3172,7 +3172,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		String url = String.format(City.buildKey()
 				+ "/GetBike.asmx/Get_AdvertisList");
 		RequestExecutor.getInstance().get(url, "",
-				(RequestCallback) this);
+				this);
 	}
 
 	// ---------------------------------------------------------------------------------------
@@ -3182,22 +3182,22 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			return;
 		}
 
-		int n = galleryAdapter.getCount();
-		if (n <= 1) {
+		int count = galleryAdapter.getCount();
+		if (count <= 1) {
 			return;
 		}
 
-		int m = gallery.getSelectedItemPosition();
-		if ((m < 0) || (m >= n)) {
+		int selected = gallery.getSelectedItemPosition();
+		if ((selected < 0) || (selected >= count)) {
 			if (gallery.getHandler() != null) {
 				gallery.getHandler().post(new PersonalResetSlideRunnable(this));
 			}
 			return;
 		}
 
-		if (m == (n - 1)) {
+		if (selected == (count - 1)) {
 			if (gallery.getHandler() != null) {
-				gallery.getHandler().post(new PersonalResetSlideRunnableAlt(this));
+				gallery.getHandler().post(new PersonalWrapSlideRunnable(this));
 			}
 		} else {
 			if (gallery.getHandler() != null) {
@@ -3381,7 +3381,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 			if ((newsItems != null) && (position >= 0)
 					&& (position < newsItems.size())) {
 
-				currentView = (View) gallery.getViewAt(position);
+				currentView = gallery.getViewAt(position);
 
 				if (currentView == null) {
 
@@ -3424,8 +3424,6 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				}
 
 				if ((viewHolder != null)) {
-
-					ImageView picView = viewHolder.picView;
 
 					if ((viewHolder.titleView != null)
 							&& (newsItems.get(position) != null)) {

@@ -8,33 +8,33 @@ class QBicycleBubbleClickListener
 	implements android.view.View.OnClickListener
 {
 
-	QBicycleBubbleClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	QBicycleBubbleClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
 	{
 		adapter = bikelistadapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View view)
 	{
-		// Forces the map shown (0 is View.VISIBLE) and the list hidden (4 is View.INVISIBLE).
-		if (adapter.owner.mapLayout.getVisibility() != 0 || adapter.owner.listLayout.getVisibility() != 4)
+		// Forces the map shown and the list hidden.
+		if (adapter.fragment.mapLayout.getVisibility() != View.VISIBLE || adapter.fragment.listLayout.getVisibility() != View.INVISIBLE)
 		{
-			adapter.owner.mapLayout.setVisibility(0);
-			adapter.owner.listLayout.setVisibility(4);
+			adapter.fragment.mapLayout.setVisibility(View.VISIBLE);
+			adapter.fragment.listLayout.setVisibility(View.INVISIBLE);
 		}
 		// Offers the switch-to-list button and hides back while the map is showing.
-		adapter.owner.switchListButton.setVisibility(0);
-		adapter.owner.backButton.setVisibility(4);
+		adapter.fragment.switchListButton.setVisibility(View.VISIBLE);
+		adapter.fragment.backButton.setVisibility(View.INVISIBLE);
 		// Centres at zoom 16 and taps the station only when position is a valid index into
 		// overlayItems.
-		if (position >= 0 && adapter.owner.overlayItems.size() > 0 && position < adapter.owner.overlayItems.size())
+		if (position >= 0 && adapter.fragment.overlayItems.size() > 0 && position < adapter.fragment.overlayItems.size())
 		{
-			OverlayItem overlayitem = (OverlayItem)adapter.owner.overlayItems.get(position);
+			OverlayItem overlayitem = adapter.fragment.overlayItems.get(position);
 			if (overlayitem != null)
 			{
-				adapter.owner.mapController.setCenter(overlayitem.getPoint());
-				adapter.owner.mapController.setZoom(16F);
-				adapter.owner.stationOverlay.onTap(position);
+				adapter.fragment.mapController.setCenter(overlayitem.getPoint());
+				adapter.fragment.mapController.setZoom(16F);
+				adapter.fragment.stationOverlay.onTap(position);
 			}
 		}
 	}

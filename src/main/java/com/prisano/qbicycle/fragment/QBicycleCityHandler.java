@@ -21,13 +21,13 @@ class QBicycleCityHandler
 		{
 		default:
 			break;
-		case 0:
+		case QBicycleFragment.MSG_SHOW_CITY:
 			owner.currentQuery = (String)message.obj;
 			System.out.println((new StringBuilder("cityName = ")).append(owner.currentQuery).toString());
 			if (owner.currentQuery != null && owner.currentQuery.contains("\u5E02"))
 				owner.currentQuery = owner.currentQuery.replace("\u5E02", "");
 			// Also called when the name is null.
-			owner.fetchUrlAsync(owner.currentQuery);
+			owner.fetchWeatherAsync(owner.currentQuery);
 			break;
 		}
 	}

@@ -2,22 +2,20 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-import com.prisano.qbicycle.model.BikeStation;
-
 class QBicycleDetailClickListener
 	implements android.view.View.OnClickListener
 {
 
-	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int i)
+	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
 	{
 		adapter = bikelistadapter;
-		position = i;
+		position = itemPosition;
 	}
 
 	public void onClick(View view)
 	{
 		// Collects the station at the bound position; items must hold BikeStation instances.
-		adapter.owner.addCollectFromList((BikeStation)adapter.items.get(position));
+		adapter.fragment.addCollectFromList(adapter.items.get(position));
 	}
 
 	final QBicycleFragment.BikeListAdapter adapter;

@@ -85,7 +85,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	private static final int REQUEST_DELETE_COLLECT_MAP = 100021; //通过点击删除收藏按钮方式从地图删除收藏地址
 	private static final int REQUEST_ADD_COLLECT_LIST = 100012; //通过点击收藏按钮方式从列表添加收藏地址
 	private static final int REQUEST_DELETE_COLLECT_LIST = 100022; //通过点击删除收藏按钮方式从列表删除收藏地址
-	private static final int MSG_SHOW_CITY = 0;
+	static final int MSG_SHOW_CITY = 0;
 
 	/**
 	 * requestMode also takes the REQUEST_* collect values, which select how onResult reads the
@@ -175,9 +175,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	private LinearLayout adLayout = null;
 	private View.OnClickListener adClickListener = null;
 	private Timer timer = null;
-	private Handler listRefreshHandler = new QBicycleScrollHandler(this);
+	private Handler adScrollHandler = new QBicycleScrollHandler(this);
 
-	Handler tickHandler = new QBicycleWeatherHandler(this);
+	Handler weatherHandler = new QBicycleWeatherHandler(this);
 	private Handler cityHintHandler = new QBicycleCityHandler(this);
 
 	/**
@@ -398,9 +398,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		// 40817967.
 		defaultLatitude = 40.817967;
 		defaultLongitude = 111.707397;
-		GeoPoint gp1 = new GeoPoint((int) (defaultLatitude * 1E6),
+		GeoPoint defaultCenter = new GeoPoint((int) (defaultLatitude * 1E6),
 				(int) (defaultLongitude * 1E6));
-		mapController.setCenter(gp1);
+		mapController.setCenter(defaultCenter);
 
 		mapView.refresh();
 
@@ -486,7 +486,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			new Thread(new QBicycleHandlerRunnable(this)).start();
 		}
 		else if (isSiteLookup) {
-			new Thread(new QBicycleHandlerRunnableAlt(this)).start();
+			new Thread(new QBicycleSiteLookupRunnable(this)).start();
 		}
 		
 		// 定时器
@@ -839,15 +839,13 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			this.stationResult = ResponseParser.parseStation(result);
 			if (this.stationResult == null) {				
 				// 设置列表模式附近站点信息说明
-				String Title = "站点信息:";
-				setTitleAndShowList(Title);
+				setTitleAndShowList("站点信息:");
 				return;
 			}
 			List<BikeStation> bikelist = this.stationResult.getStations();
 			if (bikelist == null || bikelist.isEmpty()) {
 				// 设置列表模式附近站点信息说明
-				String Title = "站点信息:";
-				setTitleAndShowList(Title);
+				setTitleAndShowList("站点信息:");
 				return;
 			}		
 			//
@@ -885,8 +883,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			mapView.getOverlays().add(stationOverlay);	
 			mapView.refresh();
 			// 设置列表模式附近站点信息说明
-			String Title = "站点信息:";
-			setTitleAndShowList(Title);
+			setTitleAndShowList("站点信息:");
 			
 			// Centers on the single looked-up station at zoom 16 and opens its bubble right away.
 			if (overlayItems.size() > 0) {
@@ -1074,7 +1071,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 
 		@Override
 		public boolean onTap(int i) {
-			GeoPoint pt = ((OverlayItem) overlayItems.get(i)).getPoint();
+			GeoPoint pt = overlayItems.get(i).getPoint();
 			mapView.updateViewLayout(bikePromptView, new MapView.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, pt,
 					MapView.LayoutParams.BOTTOM_CENTER));
@@ -1124,23 +1121,23 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			// without a check. Logged out, both collect icons are hidden.
 			if (PersonalFragment.isLoggedIn) {
 				if (PersonalFragment.collectList.containsId(stationResult.getStations().get(i).getStationId())) {
-					((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.INVISIBLE);
-					((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.VISIBLE);
+					bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
+					bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.VISIBLE);
 				}
 				else {
-					((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.VISIBLE);
-					((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.INVISIBLE);				
+					bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.VISIBLE);
+					bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);				
 				}
 			}
 			else
 			{
-				((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setVisibility(View.INVISIBLE);
-				((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setVisibility(View.INVISIBLE);
+				bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
+				bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);
 			}
-			((ImageView) bikePromptView.findViewById(R.id.image_addcollect)).setOnClickListener(new BikeItemClickListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_deletecollect)).setOnClickListener(new BikeItemActionListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_navigate)).setOnClickListener(new BikeItemOptionListener(this, i));
-			((ImageView) bikePromptView.findViewById(R.id.image_requestrepair)).setOnClickListener(new BikeItemMenuListener(this, i));
+			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemClickListener(this, i));
+			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemActionListener(this, i));
+			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemOptionListener(this, i));
+			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemMenuListener(this, i));
 		
 			
 			bikePromptView.setVisibility(View.VISIBLE);
@@ -1167,8 +1164,8 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 异步方式发起请求
 	 */
-	final void fetchUrlAsync(String url) {
-		new Thread(new QBicycleWeatherRunnable(this, url)).start();
+	final void fetchWeatherAsync(String city) {
+		new Thread(new QBicycleWeatherRunnable(this, city)).start();
 	}
 	
 	/**
@@ -1377,7 +1374,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	
 		intent.putExtra("AdTitle", title);
 		intent.putExtra("AdContent", content);
-		intent.putExtra("AdId", (int)0);	
+		intent.putExtra("AdId", 0);	
 		startActivity(intent);
 	}
 		
@@ -1385,9 +1382,8 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	/**
 	 * 发送刷新消息
 	 */
-	final void postListRefresh() {
-		Message msg = listRefreshHandler.obtainMessage();
-		listRefreshHandler.sendMessage(msg);
+	final void postAdScroll() {
+		adScrollHandler.sendMessage(adScrollHandler.obtainMessage());
 	}
 
 	@Override
@@ -1408,7 +1404,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	        mapView.setSatellite(true);
 	        break;
 		case R.id.btn_refresh:
-			fetchUrlAsync(currentQuery);
+			fetchWeatherAsync(currentQuery);
 			break;
 		case R.id.right_btn:
 			BicycleQueryActivity mainActivity = (BicycleQueryActivity) getActivity();
@@ -1431,9 +1427,9 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			// the map rather than the device.
 			Projection projection = mapView.getProjection();
 			if (projection != null) {
-				Point centerPoint2 = mapView.getCenterPixel();
-				if (centerPoint2 != null) {
-					GeoPoint hintCenterPoint = projection.fromPixels(centerPoint2.x, centerPoint2.y);
+				Point centerPixel = mapView.getCenterPixel();
+				if (centerPixel != null) {
+					GeoPoint hintCenterPoint = projection.fromPixels(centerPixel.x, centerPixel.y);
 					if (hintCenterPoint != null) {
 						centerPoint = hintCenterPoint;
 					}
@@ -1549,30 +1545,29 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public Graphic buildRangeCircle() {
 		// 以定位点为圆心，半径一定长度内的圆周
-		GeoPoint p1;
+		GeoPoint center;
 		if (centerPoint.getLatitudeE6() == 0
 				&& centerPoint.getLongitudeE6() == 0) {
-			p1 = new GeoPoint((int) (locationData.latitude * 1E6),
+			center = new GeoPoint((int) (locationData.latitude * 1E6),
 					(int) (locationData.longitude * 1E6));
 		} else {
-			p1 = new GeoPoint(centerPoint.getLatitudeE6(),
+			center = new GeoPoint(centerPoint.getLatitudeE6(),
 					centerPoint.getLongitudeE6());
 
 		}
-		Geometry g1 = new Geometry();
-		g1.setCircle(p1, searchRadius);
+		Geometry circle = new Geometry();
+		circle.setCircle(center, searchRadius);
 
-		Symbol sb1 = new Symbol();
-		Symbol.Color surfaceColor = sb1.new Color();
+		Symbol symbol = new Symbol();
+		Symbol.Color surfaceColor = symbol.new Color();
 		surfaceColor.red = 173;
 		surfaceColor.green = 246;
 		surfaceColor.blue = 237;
 		surfaceColor.alpha = 126;
 
-		sb1.setSurface(surfaceColor, 1, 2,
-				new Symbol.Stroke(2, sb1.new Color(0x66F36904)));
-		Graphic go1 = new Graphic(g1, sb1);
-		return go1;
+		symbol.setSurface(surfaceColor, 1, 2,
+				new Symbol.Stroke(2, symbol.new Color(0x66F36904)));
+		return new Graphic(circle, symbol);
 	}
 
 	/// /////////////////////////////////////////////////////////////////////////////////////////
@@ -1629,8 +1624,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 */
 	public void queryCurrentSite() {
 		// 设置列表模式附近站点信息说明
-		String Title = "站点信息:";
-		setTitleAndClearList(Title);
+		setTitleAndClearList("站点信息:");
 
 		//构建uri
 		requestMode = MODE_SITE_DETAIL;
@@ -1681,7 +1675,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 	 * items is shared, not copied: setItems(null) empties the list and getCount() returns 0.
 	 */
 	public class BikeListAdapter extends BaseAdapter {
-		final QBicycleFragment owner = QBicycleFragment.this, fragment = QBicycleFragment.this;
+		final QBicycleFragment fragment = QBicycleFragment.this;
 		//内部数据项集合
 		List<BikeStation> items = null;
 		public List<BikeStation> getItems()	{
