@@ -321,7 +321,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		backButton = (ImageView) rootView.findViewById(R.id.btn_back);
 		if (backButton != null) {
 			backButton
-					.setOnClickListener(new PersonalRefreshClickListener(this));
+					.setOnClickListener(new PersonalBackClickListener(this));
 		}
 
 		loginButton = (Button) rootView.findViewById(R.id.btn_login);
@@ -2052,7 +2052,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 				.findViewById(R.id.person_layout_mycollect);
 		if (myCollectLayout != null) {
 			myCollectLayout
-					.setOnClickListener(new PersonalMoreClickListener(this));
+					.setOnClickListener(new PersonalMyCollectClickListener(this));
 		}
 
 		convenienceLayout = (LinearLayout) rootView
@@ -2087,7 +2087,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 		shareLayout = (LinearLayout) rootView
 				.findViewById(R.id.person_layout_share);
 		if (shareLayout != null) {
-			shareLayout.setOnClickListener(new PersonalResetClickListener(this));
+			shareLayout.setOnClickListener(new PersonalShareClickListener(this));
 		}
 
 		feedbackLayout = (LinearLayout) rootView
@@ -2849,7 +2849,7 @@ public class PersonalFragment extends BaseFragment implements View.OnClickListen
 
 		View item = sharePopupView.findViewById(R.id.share_qqweibo);
 		if (item != null) {
-			item.setOnClickListener(new PersonalUserClickListener(this));
+			item.setOnClickListener(new PersonalQQWeiboClickListener(this));
 		}
 		item = sharePopupView.findViewById(R.id.share_sinaweibo);
 		if (item != null) {

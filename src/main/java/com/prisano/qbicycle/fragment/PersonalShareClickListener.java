@@ -2,10 +2,10 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalResetClickListener implements View.OnClickListener {
+class PersonalShareClickListener implements View.OnClickListener {
     final PersonalFragment owner;
 
-    PersonalResetClickListener(PersonalFragment owner) {
+    PersonalShareClickListener(PersonalFragment owner) {
         this.owner = owner;
     }
 

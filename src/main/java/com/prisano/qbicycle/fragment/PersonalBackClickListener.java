@@ -2,18 +2,21 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class PersonalMoreClickListener
+/**
+ * Forwards a click to the owning fragment's goBack action.
+ */
+class PersonalBackClickListener
 	implements android.view.View.OnClickListener
 {
 
 	public void onClick(View view)
 	{
-		owner.openMyCollect();
+		owner.goBack();
 	}
 
 	final PersonalFragment owner;
 
-	PersonalMoreClickListener(PersonalFragment personalfragment)
+	PersonalBackClickListener(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}

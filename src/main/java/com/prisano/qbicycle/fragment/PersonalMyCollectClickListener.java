@@ -2,21 +2,18 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-/**
- * Forwards a click to the owning fragment's goBack action.
- */
-class PersonalRefreshClickListener
+class PersonalMyCollectClickListener
 	implements android.view.View.OnClickListener
 {
 
 	public void onClick(View view)
 	{
-		owner.goBack();
+		owner.openMyCollect();
 	}
 
 	final PersonalFragment owner;
 
-	PersonalRefreshClickListener(PersonalFragment personalfragment)
+	PersonalMyCollectClickListener(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}

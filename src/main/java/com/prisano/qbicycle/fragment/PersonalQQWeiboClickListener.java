@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the owning fragment's QQ Weibo share.
  */
-class PersonalUserClickListener implements View.OnClickListener
+class PersonalQQWeiboClickListener implements View.OnClickListener
 {
 	final PersonalFragment owner;
 
-	PersonalUserClickListener(PersonalFragment personalfragment)
+	PersonalQQWeiboClickListener(PersonalFragment personalfragment)
 	{
 		owner = personalfragment;
 	}
