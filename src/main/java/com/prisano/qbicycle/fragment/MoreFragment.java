@@ -98,14 +98,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener, 
 			{
 				final View view = shareChoiceView.findViewById(R.id.share_qqweibo);
 				if (null != view) {
-					view.setOnClickListener(new MoreFragmentClickListener(this));
+					view.setOnClickListener(new MoreQQWeiboClickListener(this));
 				}
 			}
 
 			{
 				final View view = shareChoiceView.findViewById(R.id.share_sinaweibo);
 				if (null != view) {
-					view.setOnClickListener(new MoreFragmentInfoClickListener(this));
+					view.setOnClickListener(new MoreSinaWeiboClickListener(this));
 				}
 			}
 			

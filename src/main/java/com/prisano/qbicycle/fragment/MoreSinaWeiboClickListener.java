@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards a click to the owning fragment's Sina Weibo share.
  */
-class MoreFragmentInfoClickListener implements android.view.View.OnClickListener
+class MoreSinaWeiboClickListener implements android.view.View.OnClickListener
 {
 	final MoreFragment owner;
-	MoreFragmentInfoClickListener(MoreFragment moreFragment)
+	MoreSinaWeiboClickListener(MoreFragment moreFragment)
 	{
 		owner = moreFragment;
 	}

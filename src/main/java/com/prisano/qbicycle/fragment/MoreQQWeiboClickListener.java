@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a click to the owning fragment's QQ Weibo share.
  */
-class MoreFragmentClickListener implements View.OnClickListener
+class MoreQQWeiboClickListener implements View.OnClickListener
 {
 	final MoreFragment owner;
 
-	MoreFragmentClickListener(MoreFragment moreFragment)
+	MoreQQWeiboClickListener(MoreFragment moreFragment)
 	{
 		owner = moreFragment;
 	}
