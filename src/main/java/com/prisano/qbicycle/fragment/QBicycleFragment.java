@@ -315,7 +315,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		satelliteModeButton.setOnClickListener(this);
 		tipButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		adClickListener = new QBicycleMarkerClickListener(this);
+		adClickListener = new QBicycleAdClickListener(this);
 		adScroll = (HorizontalScrollView) rootView.findViewById(R.id.ad_scrollview);
 		adLayout = (LinearLayout) rootView.findViewById(R.id.ad_layout);
 		TextView pushAd = (TextView) rootView.findViewById(R.id.ad_text_ex);

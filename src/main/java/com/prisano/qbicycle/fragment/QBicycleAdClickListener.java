@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.prisano.qbicycle.R;
 
-class QBicycleMarkerClickListener
+class QBicycleAdClickListener
 	implements android.view.View.OnClickListener
 {
-	QBicycleMarkerClickListener(QBicycleFragment qbiclefragment)
+	QBicycleAdClickListener(QBicycleFragment qbiclefragment)
 	{
 		owner = qbiclefragment;
 	}
