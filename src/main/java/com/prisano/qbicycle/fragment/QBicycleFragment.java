@@ -1764,11 +1764,11 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 
 			addCollectIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_addcollect);
 			if (addCollectIcon != null) {
-				addCollectIcon.setOnClickListener(new QBicycleDetailClickListener(this, location));
+				addCollectIcon.setOnClickListener(new BikeListAddCollectListener(this, location));
 			}
 			deleteCollectIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_deletecollect);
 			if (deleteCollectIcon != null) {
-				deleteCollectIcon.setOnClickListener(new StationSelectListener(this, location));
+				deleteCollectIcon.setOnClickListener(new BikeListRemoveCollectListener(this, location));
 			}
 			
 			//检查是否已经收藏，设置收藏图标是否可见，已收藏则添加按钮不可见，删除按钮可见；否则相反
@@ -1802,7 +1802,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			
 			navigateIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_navigate);
 			if (navigateIcon != null) {
-				navigateIcon.setOnClickListener(new StationDetailListener(this, location));
+				navigateIcon.setOnClickListener(new BikeListNavigateListener(this, location));
 			}
 
 			distanceText = (TextView)view.findViewById(R.id.bikelist_item__text_distance);

@@ -2,11 +2,11 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class QBicycleDetailClickListener
+class BikeListAddCollectListener
 	implements android.view.View.OnClickListener
 {
 
-	QBicycleDetailClickListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
+	BikeListAddCollectListener(com.prisano.qbicycle.fragment.QBicycleFragment.BikeListAdapter bikelistadapter, int itemPosition)
 	{
 		adapter = bikelistadapter;
 		position = itemPosition;

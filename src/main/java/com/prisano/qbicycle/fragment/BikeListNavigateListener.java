@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class StationDetailListener implements View.OnClickListener {
+class BikeListNavigateListener implements View.OnClickListener {
     final QBicycleFragment.BikeListAdapter owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    StationDetailListener(QBicycleFragment.BikeListAdapter owner, int position) {
+    BikeListNavigateListener(QBicycleFragment.BikeListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }

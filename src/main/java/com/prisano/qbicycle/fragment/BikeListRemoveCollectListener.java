@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class StationSelectListener implements View.OnClickListener {
+class BikeListRemoveCollectListener implements View.OnClickListener {
     final QBicycleFragment.BikeListAdapter owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    StationSelectListener(QBicycleFragment.BikeListAdapter owner, int position) {
+    BikeListRemoveCollectListener(QBicycleFragment.BikeListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
