@@ -1134,10 +1134,10 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
 				bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);
 			}
-			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemClickListener(this, i));
-			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemActionListener(this, i));
-			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemOptionListener(this, i));
-			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemMenuListener(this, i));
+			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemAddCollectListener(this, i));
+			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemRemoveCollectListener(this, i));
+			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemNavigateListener(this, i));
+			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemRepairListener(this, i));
 		
 			
 			bikePromptView.setVisibility(View.VISIBLE);

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class BikeItemActionListener implements View.OnClickListener {
+class BikeItemRemoveCollectListener implements View.OnClickListener {
     final QBicycleFragment.BikeOverlay owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    BikeItemActionListener(QBicycleFragment.BikeOverlay owner, int position) {
+    BikeItemRemoveCollectListener(QBicycleFragment.BikeOverlay owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.prisano.qbicycle.model.BikeStation;
 
-class BikeItemMenuListener implements View.OnClickListener {
+class BikeItemRepairListener implements View.OnClickListener {
     final QBicycleFragment.BikeOverlay owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    BikeItemMenuListener(QBicycleFragment.BikeOverlay owner, int position) {
+    BikeItemRepairListener(QBicycleFragment.BikeOverlay owner, int position) {
         this.owner = owner;
         this.position = position;
     }

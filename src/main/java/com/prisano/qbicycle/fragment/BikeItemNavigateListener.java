@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class BikeItemOptionListener implements View.OnClickListener {
+class BikeItemNavigateListener implements View.OnClickListener {
     final QBicycleFragment.BikeOverlay owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    BikeItemOptionListener(QBicycleFragment.BikeOverlay owner, int position) {
+    BikeItemNavigateListener(QBicycleFragment.BikeOverlay owner, int position) {
         this.owner = owner;
         this.position = position;
     }

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class BikeItemClickListener implements View.OnClickListener {
+class BikeItemAddCollectListener implements View.OnClickListener {
     final QBicycleFragment.BikeOverlay owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    BikeItemClickListener(QBicycleFragment.BikeOverlay owner, int position) {
+    BikeItemAddCollectListener(QBicycleFragment.BikeOverlay owner, int position) {
         this.owner = owner;
         this.position = position;
     }
