@@ -315,7 +315,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 		satelliteModeButton.setOnClickListener(this);
 		tipButton.setOnClickListener(this);
 		searchButton.setOnClickListener(this);
-		adClickListener = new QBicycleMarkerClickListener(this);
+		adClickListener = new QBicycleAdClickListener(this);
 		adScroll = (HorizontalScrollView) rootView.findViewById(R.id.ad_scrollview);
 		adLayout = (LinearLayout) rootView.findViewById(R.id.ad_layout);
 		TextView pushAd = (TextView) rootView.findViewById(R.id.ad_text_ex);
@@ -1134,10 +1134,10 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 				bikePromptView.findViewById(R.id.image_addcollect).setVisibility(View.INVISIBLE);
 				bikePromptView.findViewById(R.id.image_deletecollect).setVisibility(View.INVISIBLE);
 			}
-			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemClickListener(this, i));
-			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemActionListener(this, i));
-			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemOptionListener(this, i));
-			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemMenuListener(this, i));
+			bikePromptView.findViewById(R.id.image_addcollect).setOnClickListener(new BikeItemAddCollectListener(this, i));
+			bikePromptView.findViewById(R.id.image_deletecollect).setOnClickListener(new BikeItemRemoveCollectListener(this, i));
+			bikePromptView.findViewById(R.id.image_navigate).setOnClickListener(new BikeItemNavigateListener(this, i));
+			bikePromptView.findViewById(R.id.image_requestrepair).setOnClickListener(new BikeItemRepairListener(this, i));
 		
 			
 			bikePromptView.setVisibility(View.VISIBLE);
@@ -1764,11 +1764,11 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 
 			addCollectIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_addcollect);
 			if (addCollectIcon != null) {
-				addCollectIcon.setOnClickListener(new QBicycleDetailClickListener(this, location));
+				addCollectIcon.setOnClickListener(new BikeListAddCollectListener(this, location));
 			}
 			deleteCollectIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_deletecollect);
 			if (deleteCollectIcon != null) {
-				deleteCollectIcon.setOnClickListener(new StationSelectListener(this, location));
+				deleteCollectIcon.setOnClickListener(new BikeListRemoveCollectListener(this, location));
 			}
 			
 			//检查是否已经收藏，设置收藏图标是否可见，已收藏则添加按钮不可见，删除按钮可见；否则相反
@@ -1802,7 +1802,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 			
 			navigateIcon = (ImageView)view.findViewById(R.id.bikelist_item__image_navigate);
 			if (navigateIcon != null) {
-				navigateIcon.setOnClickListener(new StationDetailListener(this, location));
+				navigateIcon.setOnClickListener(new BikeListNavigateListener(this, location));
 			}
 
 			distanceText = (TextView)view.findViewById(R.id.bikelist_item__text_distance);
