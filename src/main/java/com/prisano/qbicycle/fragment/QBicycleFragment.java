@@ -1100,7 +1100,7 @@ public class QBicycleFragment extends BaseFragment implements View.OnClickListen
 					textView.setVisibility(View.GONE);
 				} else {
 					textView.setText(adRecord.getTitle());
-					textView.setOnClickListener(new BikeIdClickListener(this, i));
+					textView.setOnClickListener(new BikeItemAdClickListener(this, i));
 					textView.setVisibility(View.VISIBLE);
 					textViewTitle.setVisibility(View.GONE);
 				}

@@ -2,14 +2,14 @@ package com.prisano.qbicycle.fragment;
 
 import android.view.View;
 
-class BikeIdClickListener implements View.OnClickListener {
+class BikeItemAdClickListener implements View.OnClickListener {
     final QBicycleFragment.BikeOverlay owner;
     private final int position;
 
     /**
      * @param position The position that has been clicked.
      */
-    BikeIdClickListener(QBicycleFragment.BikeOverlay owner, int position) {
+    BikeItemAdClickListener(QBicycleFragment.BikeOverlay owner, int position) {
         this.owner = owner;
         this.position = position;
     }
